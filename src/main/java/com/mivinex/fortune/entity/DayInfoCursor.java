@@ -3,7 +3,7 @@ package com.mivinex.fortune.entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.a_2;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToOne;
 
 /**
@@ -24,7 +24,7 @@ public final class DayInfoCursor extends Cursor<DayInfo> {
     private static final int __ID_ji = DayInfo_.ji.id;
     private static final int __ID_monthInfoId = DayInfo_.monthInfoId.id;
 
-    static final class Factory implements a_2<DayInfo> {
+    static final class Factory implements CursorFactory<DayInfo> {
         @Override
         public Cursor<DayInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new DayInfoCursor(tx, cursorHandle, boxStoreForEntities);

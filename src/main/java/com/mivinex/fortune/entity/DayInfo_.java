@@ -3,8 +3,8 @@ package com.mivinex.fortune.entity;
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.a_2;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.relation.RelationInfo;
 import io.objectbox.relation.ToOne;
 
@@ -24,55 +24,61 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
 
     public static final Class<DayInfo> __ENTITY_CLASS = DayInfo.class;
 
-    public static final a_2<DayInfo>
+    public static final CursorFactory<DayInfo>
             __CURSOR_FACTORY = new DayInfoCursor.Factory();
 
     static final DayInfoIdGetter __ID_GETTER = new DayInfoIdGetter();
 
     /**
-     * Arguments are: position in __ALL_PROPERTIES, property id, type, name. The trailing true
+     * Must stay above the properties and monthInfo below, which pass it on. Static fields initialize
+     * in source order, so moving it lower would hand them null.
+     */
+    public final static DayInfo_ __INSTANCE = new DayInfo_();
+
+    /**
+     * Arguments are: the entity, position in __ALL_PROPERTIES, property id, type, name. The trailing true
      * marks the id property. For example, yi sits at position 1 with id 2.
      */
-    public final static io.objectbox.Property id =
-            new io.objectbox.Property(0, 1, long.class,
+    public final static io.objectbox.Property<DayInfo> id =
+            new io.objectbox.Property<>(__INSTANCE, 0, 1, long.class,
                     "id", true, "id");
-    public final static Property yi =
-            new Property(1, 2, String.class,
+    public final static Property<DayInfo> yi =
+            new Property<>(__INSTANCE, 1, 2, String.class,
                     "yi");
-    public final static Property wtype =
-            new Property(2, 3, String.class,
+    public final static Property<DayInfo> wtype =
+            new Property<>(__INSTANCE, 2, 3, String.class,
                     "wtype");
-    public final static Property cs =
-            new Property(3, 4, String.class,
+    public final static Property<DayInfo> cs =
+            new Property<>(__INSTANCE, 3, 4, String.class,
                     "cs");
-    public final static Property nlYear =
-            new Property(4, 5, String.class,
+    public final static Property<DayInfo> nlYear =
+            new Property<>(__INSTANCE, 4, 5, String.class,
                     "nlYear");
-    public final static Property nldate =
-            new Property(5, 6, String.class,
+    public final static Property<DayInfo> nldate =
+            new Property<>(__INSTANCE, 5, 6, String.class,
                     "nldate");
-    public final static Property nlDay =
-            new Property(6, 7, String.class,
+    public final static Property<DayInfo> nlDay =
+            new Property<>(__INSTANCE, 6, 7, String.class,
                     "nlDay");
-    public final static Property date =
-            new Property(7, 8, String.class,
+    public final static Property<DayInfo> date =
+            new Property<>(__INSTANCE, 7, 8, String.class,
                     "date");
-    public final static Property jieri =
-            new Property(8, 9, String.class,
+    public final static Property<DayInfo> jieri =
+            new Property<>(__INSTANCE, 8, 9, String.class,
                     "jieri");
-    public final static Property jieqi =
-            new Property(9, 10, String.class,
+    public final static Property<DayInfo> jieqi =
+            new Property<>(__INSTANCE, 9, 10, String.class,
                     "jieqi");
-    public final static Property ji =
-            new Property(10, 11, String.class,
+    public final static Property<DayInfo> ji =
+            new Property<>(__INSTANCE, 10, 11, String.class,
                     "ji");
     /**
-     * Holds the MonthInfo target id. DayInfo has no matching field; DayInfoCursor reads the value
-     * from the ToOne.
+     * Holds the MonthInfo target id. DayInfo has no matching field, so it is virtual (the trailing
+     * true); DayInfoCursor reads the value from the ToOne.
      */
-    public final static Property monthInfoId =
-            new Property(11, 12, long.class,
-                    "monthInfoId");
+    public final static Property<DayInfo> monthInfoId =
+            new Property<>(__INSTANCE, 11, 12, long.class,
+                    "monthInfoId", true);
 
     /**
      * Entries must follow each property's first constructor argument, 0 through 11.
@@ -92,16 +98,10 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
             monthInfoId
     };
 
-    public final static io.objectbox.Property __ID_PROPERTY = id;
+    public final static io.objectbox.Property<DayInfo> __ID_PROPERTY = id;
 
-    /**
-     * Must stay above monthInfo below, which passes it to RelationInfo. Static fields initialize
-     * in source order, so moving it lower would hand RelationInfo null.
-     */
-    public final static DayInfo_ __INSTANCE = new DayInfo_();
-
-    public final static io.objectbox.relation.RelationInfo<MonthInfo> monthInfo =
-            new io.objectbox.relation.RelationInfo<>(__INSTANCE, MonthInfo_.__INSTANCE,null,
+    public final static io.objectbox.relation.RelationInfo<DayInfo, MonthInfo> monthInfo =
+            new io.objectbox.relation.RelationInfo<>(__INSTANCE, MonthInfo_.__INSTANCE,monthInfoId,
                     new ToOneGetter<DayInfo>() {
                         @Override
                         public ToOne<MonthInfo> getToOne(DayInfo entity) {
@@ -115,12 +115,12 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
     }
 
     @Override
-    public a_2<DayInfo> getCursorFactory() {
+    public CursorFactory<DayInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<DayInfo> getIdGetter() {
+    public IdGetter<DayInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -149,7 +149,7 @@ public final class DayInfo_ implements EntityInfo<DayInfo> {
         return __DB_NAME;
     }
 
-    static final class DayInfoIdGetter implements b<DayInfo> {
+    static final class DayInfoIdGetter implements IdGetter<DayInfo> {
 
         @Override
         public long getId(DayInfo object) {

@@ -3,7 +3,7 @@ package com.mivinex.fortune.entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.a_2;
+import io.objectbox.internal.CursorFactory;
 
 public final class HttpResultCacheCursor extends Cursor<HttpResultCache> {
     private static final HttpResultCache_.HttpResultCacheIdGetter ID_GETTER = HttpResultCache_.__ID_GETTER;
@@ -14,7 +14,7 @@ public final class HttpResultCacheCursor extends Cursor<HttpResultCache> {
     private static final int __ID_key = HttpResultCache_.key.id;
     private static final int __ID_result = HttpResultCache_.result.id;
 
-    static final class Factory implements a_2<HttpResultCache> {
+    static final class Factory implements CursorFactory<HttpResultCache> {
         @Override
         public Cursor<HttpResultCache> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new HttpResultCacheCursor(tx, cursorHandle, boxStoreForEntities);

@@ -2,8 +2,8 @@ package com.mivinex.fortune.entity;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.internal.a_2;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 /**
  * Model data for HttpResultCache: entity id 4, its five properties and the cursor factory.
@@ -18,30 +18,32 @@ public final class HttpResultCache_ implements EntityInfo<HttpResultCache> {
 
     public static final Class<HttpResultCache> __ENTITY_CLASS = HttpResultCache.class;
 
-    public static final a_2<HttpResultCache>
+    public static final CursorFactory<HttpResultCache>
             __CURSOR_FACTORY = new HttpResultCacheCursor.Factory();
 
     static final HttpResultCacheIdGetter __ID_GETTER = new HttpResultCacheIdGetter();
 
-    public final static io.objectbox.Property id =
-            new io.objectbox.Property(0, 1, long.class,
+    public final static HttpResultCache_ __INSTANCE = new HttpResultCache_();
+
+    public final static io.objectbox.Property<HttpResultCache> id =
+            new io.objectbox.Property<>(__INSTANCE, 0, 1, long.class,
                     "id", true, "id");
-    public final static Property timeStamp =
-            new Property(1, 2, long.class,
+    public final static Property<HttpResultCache> timeStamp =
+            new Property<>(__INSTANCE, 1, 2, long.class,
                     "timeStamp");
     /**
      * Here positions and ids differ: savedTime is at position 2 but has property id 5, and result
      * is at position 4 with id 3. The cursor writes by id, so renumbering ids to match positions
      * would change where each value is stored.
      */
-    public final static Property savedTime =
-            new Property(2, 5, long.class,
+    public final static Property<HttpResultCache> savedTime =
+            new Property<>(__INSTANCE, 2, 5, long.class,
                     "savedTime");
-    public final static Property key =
-            new Property(3, 4, String.class,
+    public final static Property<HttpResultCache> key =
+            new Property<>(__INSTANCE, 3, 4, String.class,
                     "key");
-    public final static Property result =
-            new Property(4, 3, String.class,
+    public final static Property<HttpResultCache> result =
+            new Property<>(__INSTANCE, 4, 3, String.class,
                     "result");
 
     /**
@@ -55,9 +57,7 @@ public final class HttpResultCache_ implements EntityInfo<HttpResultCache> {
             result
     };
 
-    public final static io.objectbox.Property __ID_PROPERTY = id;
-
-    public final static HttpResultCache_ __INSTANCE = new HttpResultCache_();
+    public final static io.objectbox.Property<HttpResultCache> __ID_PROPERTY = id;
 
     @Override
     public Property[] getAllProperties() {
@@ -65,12 +65,12 @@ public final class HttpResultCache_ implements EntityInfo<HttpResultCache> {
     }
 
     @Override
-    public a_2<HttpResultCache> getCursorFactory() {
+    public CursorFactory<HttpResultCache> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<HttpResultCache> getIdGetter() {
+    public IdGetter<HttpResultCache> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -99,7 +99,7 @@ public final class HttpResultCache_ implements EntityInfo<HttpResultCache> {
         return __DB_NAME;
     }
 
-    static final class HttpResultCacheIdGetter implements b<HttpResultCache> {
+    static final class HttpResultCacheIdGetter implements IdGetter<HttpResultCache> {
 
         @Override
         public long getId(HttpResultCache object) {

@@ -3,7 +3,7 @@ package com.mivinex.fortune.entity;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.a_2;
+import io.objectbox.internal.CursorFactory;
 import io.objectbox.relation.ToMany;
 
 /**
@@ -13,7 +13,7 @@ public final class MonthInfoCursor extends Cursor<MonthInfo> {
     private final static MonthInfo_.MonthInfoIdGetter ID_GETTER = MonthInfo_.__ID_GETTER;
     private final static int __ID_ym = MonthInfo_.ym.id;
 
-    static final class Factory implements a_2<MonthInfo> {
+    static final class Factory implements CursorFactory<MonthInfo> {
         @Override
         public Cursor<MonthInfo> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MonthInfoCursor(tx, cursorHandle, boxStoreForEntities);

@@ -4,45 +4,44 @@ import io.objectbox.EntityInfo;
 import io.objectbox.Property;
 import io.objectbox.internal.ToManyGetter;
 import io.objectbox.internal.ToOneGetter;
-import io.objectbox.internal.a_2;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 import io.objectbox.relation.RelationInfo;
 import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
 /**
- * Static fields initialise in textual order, so __INSTANCE must stay declared before dayInfos,
- * which passes it to RelationInfo; moved below, the relation would get null.
+ * Static fields initialise in textual order, so __INSTANCE must stay declared before the properties
+ * and dayInfos, which pass it on; moved below, they would get null.
  */
 public final class MonthInfo_ implements EntityInfo<MonthInfo> {
     public final static String __DB_NAME = "MonthInfo";
     public final static String __ENTITY_NAME = "MonthInfo";
     public final static int __ENTITY_ID = 2;
     public final static Class<MonthInfo> __ENTITY_CLASS = MonthInfo.class;
-    public final static a_2<MonthInfo> __CURSOR_FACTORY = new MonthInfoCursor.Factory();
+    public final static CursorFactory<MonthInfo> __CURSOR_FACTORY = new MonthInfoCursor.Factory();
     final static MonthInfoIdGetter __ID_GETTER = new MonthInfoIdGetter();
-    public final static Property id = new Property(0, 1, long.class, "id", true, "id");
+    public final static MonthInfo_ __INSTANCE = new MonthInfo_();
+    public final static Property<MonthInfo> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * MonthInfoCursor reads ym.id as the id it writes ym under, so changing the second argument
      * changes where ym is stored.
      */
-    public final static Property ym = new Property(1, 2, String.class, "ym");
+    public final static Property<MonthInfo> ym = new Property<>(__INSTANCE, 1, 2, String.class, "ym");
 
     public final static Property[] __ALL_PROPERTIES = {
             id,
             ym
     };
 
-    public final static Property __ID_PROPERTY = id;
-
-    public final static MonthInfo_ __INSTANCE = new MonthInfo_();
+    public final static Property<MonthInfo> __ID_PROPERTY = id;
 
     /**
      * A to-many backed by DayInfo's monthInfoId to-one: the forward side comes from
      * MonthInfo.getDayInfos and the reverse from DayInfo.getMonthInfo.
      */
-    public final static RelationInfo<DayInfo> dayInfos = new RelationInfo<>(__INSTANCE,
+    public final static RelationInfo<MonthInfo, DayInfo> dayInfos = new RelationInfo<>(__INSTANCE,
             DayInfo_.__INSTANCE, new ToManyGetter<MonthInfo>() {
         @Override
         public List<DayInfo> getToMany(MonthInfo entity) {
@@ -81,12 +80,12 @@ public final class MonthInfo_ implements EntityInfo<MonthInfo> {
     }
 
     @Override
-    public a_2<MonthInfo> getCursorFactory() {
+    public CursorFactory<MonthInfo> getCursorFactory() {
         return __CURSOR_FACTORY;
     }
 
     @Override
-    public b<MonthInfo> getIdGetter() {
+    public IdGetter<MonthInfo> getIdGetter() {
         return __ID_GETTER;
     }
 
@@ -95,7 +94,7 @@ public final class MonthInfo_ implements EntityInfo<MonthInfo> {
         return __ENTITY_ID;
     }
 
-    static final class MonthInfoIdGetter implements b<MonthInfo> {
+    static final class MonthInfoIdGetter implements IdGetter<MonthInfo> {
         @Override
         public long getId(MonthInfo object) {
             return object.getId();

@@ -310,6 +310,7 @@ public class NamedResultModel {
                         model.setLuckColor(xiColor);
                         model.setBadColor(jiColor);
                         model.setCareerAdvice(career);
+                        model.setXysAdvice(ys);
                         model.setJiWuXing(jiwuxing);
                         model.setXiWuXing(xiyongshen);
                         model.setShiShenSummary(shiShenSummary);

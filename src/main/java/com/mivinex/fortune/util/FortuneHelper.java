@@ -169,7 +169,7 @@ public class FortuneHelper {
         int index = (int) Math.round(80 * (value / 80.0 - Math.floor(value / 80)));
         if (index >= 1 && index <= 81) {
             String source = FORTUNE_TEXTS[index - 1];
-            String result = index <= 10 ? source.substring(2) : source.substring(3);
+            String result = index < 10 ? source.substring(2) : source.substring(3);
             return result;
         }
         return "";
@@ -273,7 +273,7 @@ public class FortuneHelper {
                                 if (!TextUtils.isEmpty(constellationEn)) {
                                     String nowStr = ZodiacDateUtil.formatNow("yyyyMMdd");
                                     final String url = getConstellationUrl(constellationEn, nowStr);
-                                    final String cacheKey = org.greenrobot.essentials.a_2.a(url);
+                                    final String cacheKey = org.greenrobot.essentials.StringUtils.md5(url);
                                     final io.objectbox.Box cacheBox = BoxProvider.getHttpResultCacheBox();
                                     if (cacheBox != null) {
                                         HttpResultCache local = (HttpResultCache) cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
@@ -716,7 +716,7 @@ public class FortuneHelper {
 
     public static void fetchTtNews(Object tag, String url, final TtNewsCallback callback, final FailCallback failCallback) {
         try {
-            final String cacheKey = org.greenrobot.essentials.a_2.a(url);
+            final String cacheKey = org.greenrobot.essentials.StringUtils.md5(url);
             final io.objectbox.Box cacheBox = BoxProvider.getHttpResultCacheBox();
             if (cacheBox != null) {
                 HttpResultCache local = (HttpResultCache) cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();

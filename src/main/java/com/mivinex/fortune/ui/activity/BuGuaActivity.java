@@ -317,7 +317,7 @@ public class BuGuaActivity extends BaseActivity {
                 @Override
                 public void run() {
                     mCollisionLayout.removeAllViews();
-                    mCollisionLayout.getCollision().c();
+                    mCollisionLayout.getCollision().clear();
                     mLlTips.setVisibility(View.GONE);
                     mLlGuaxiangResult.setVisibility(View.VISIBLE);
                     // isDivining is cleared only here, once a result is drawn. Until then
@@ -389,7 +389,7 @@ public class BuGuaActivity extends BaseActivity {
         //清除上一次摇出来的卦象铜钱
         if (mCollisionLayout.getChildCount() != 0) {
             mCollisionLayout.removeAllViews();
-            mCollisionLayout.getCollision().c();
+            mCollisionLayout.getCollision().clear();
         }
         // The player from the previous shake is released before a new looping one is created. For
         // the first shake, this is the empty player made in initViews. The loop stops in
@@ -715,10 +715,10 @@ public class BuGuaActivity extends BaseActivity {
         if (isPop) {
             mRlBuguaTips.setVisibility(View.VISIBLE);
         }
-        mCollisionLayout.getmMobike().d(0.5f);
-        mCollisionLayout.getmMobike().c(0.1f);
-        mCollisionLayout.getmMobike().e(0.7f);
-        mCollisionLayout.getmMobike().f(150f);
+        mCollisionLayout.getmMobike().setDensity(0.5f);
+        mCollisionLayout.getmMobike().setFriction(0.1f);
+        mCollisionLayout.getmMobike().setRestitution(0.7f);
+        mCollisionLayout.getmMobike().setRatio(150f);
         mediaPlayer = new MediaPlayer();
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (sensorManager != null) {
@@ -833,7 +833,7 @@ public class BuGuaActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         isStopped = false;
-        mCollisionLayout.getmMobike().a();
+        mCollisionLayout.getmMobike().onStart();
     }
 
     @Override
@@ -841,7 +841,7 @@ public class BuGuaActivity extends BaseActivity {
         super.onStop();
         // The listener ignores shake events from here until onStart.
         isStopped = true;
-        mCollisionLayout.getmMobike().b();
+        mCollisionLayout.getmMobike().onStop();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_shiye, R.id.tv_chengming, R.id.tv_jiaoyi, R.id.tv_qiuguan, R.id

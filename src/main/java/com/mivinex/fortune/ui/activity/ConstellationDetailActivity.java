@@ -349,12 +349,12 @@ public class ConstellationDetailActivity extends BaseActivity {
             // The date is part of the URL, so each sign gets a new URL, and therefore a new cache
             // key, every day. Entries from earlier days are never matched.
             final String url = FortuneHelper.getConstellationUrl(constellationName, ZodiacDateUtil.formatNow("yyyyMMdd"));
-            final String key = org.greenrobot.essentials.a_2.a(url);
+            final String key = org.greenrobot.essentials.StringUtils.md5(url);
             final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
             // With no box, every call goes to the network and nothing is stored.
             if (box != null) {
                 // Use today's cached response for this URL if one exists
-                HttpResultCache httpResultCache = (HttpResultCache) box.f().a(HttpResultCache_.key, key).b().b();
+                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (httpResultCache != null) {
                     showFortune(httpResultCache.getResult());
                     return;
@@ -397,7 +397,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                                                             // read on this screen.
                                                             cache.setTimeStamp(System.currentTimeMillis());
                                                             if (box != null) {
-                                                                box.b(cache);
+                                                                box.put(cache);
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();

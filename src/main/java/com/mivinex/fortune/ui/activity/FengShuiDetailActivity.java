@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.entity.FengShuiDetailModel;
 import com.mivinex.fortune.ui.adapter.FengShuiDetailAdapter;
@@ -86,11 +86,11 @@ public class FengShuiDetailActivity extends BaseActivity {
                 mTvDesc.setText(dsc);
             }
             if (!PackageUtil.isActivityDestroyed(this)) {
-                i.a(this)
-                        .a(pic)
-                        .b(R.drawable.ic_fengshui_default)
-                        .e(R.drawable.ic_fengshui_default)
-                        .a(mIvPic);
+                Glide.with(this)
+                        .load(pic)
+                        .placeholder(R.drawable.ic_fengshui_default)
+                        .error(R.drawable.ic_fengshui_default)
+                        .into(mIvPic);
                 // The list is cleared and refilled, not replaced, because initViews() handed this
                 // same instance to the adapter.
                 items.clear();

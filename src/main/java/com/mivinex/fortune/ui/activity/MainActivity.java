@@ -118,6 +118,7 @@ public class MainActivity extends BaseActivity {
                             List<HttpResultCache> caches = cacheBox.query().build().find();
                             if (!caches.isEmpty()) {
                                 Iterator<HttpResultCache> iterator = caches.iterator();
+                                List<HttpResultCache> expired = new ArrayList<>();
                                 while (iterator.hasNext()) {
                                     HttpResultCache cache = iterator.next();
                                     long savedTime = cache.getSavedTime();
@@ -128,12 +129,12 @@ public class MainActivity extends BaseActivity {
                                     // 86,400,000 ms, so the entry is dropped. Math.abs also drops
                                     // entries stamped in the future.
                                     if (Math.abs(System.currentTimeMillis() - timeStamp) > (savedTime > 0 ? savedTime : TimeUnit.DAYS.toMillis(1))) {
-                                        iterator.remove();
+                                        expired.add(cache);
                                     }
                                 }
-                                // Only entries that survived the loop are handed to cacheBox.a. An
-                                // empty query result skips this step entirely.
-                                cacheBox.a(caches);
+                                // Only the expired entries collected in the loop are removed from
+                                // the box; fresh ones stay. An empty query result skips this step.
+                                cacheBox.remove(expired);
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package com.mivinex.fortune.ui.activity;
 
-import a.a.a.a.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -21,15 +21,14 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.orhanobut.logger.d;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.entity.HttpResultCache;
 import com.mivinex.fortune.entity.HttpResultCache_;
 import com.mivinex.fortune.entity.TodayFortuneModel;
-import com.mivinex.fortune.entity.WuxingResultModel;
+import com.mivinex.fortune.entity.NamedResultModel;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
@@ -49,7 +48,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 
-import org.greenrobot.essentials.a_2;
+import org.greenrobot.essentials.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -239,14 +238,14 @@ public class MineActivity extends BaseActivity {
             try {
                 Uri uri = Uri.parse(imageUri);
                 if (uri != null) {
-                    i.a(this)
-                            .a(uri)
-                            .a(DiskCacheStrategy.NONE)
-                            .a(true)
-                            .a(new com.bumptech.glide.load.f[]{new b(context)})
-                            .b(R.drawable.ic_user_unknow2)
-                            .e(R.drawable.ic_user_unknow2)
-                            .a(mIvUserImage);
+                    Glide.with(this)
+                            .load(uri)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .placeholder(R.drawable.ic_user_unknow2)
+                            .error(R.drawable.ic_user_unknow2)
+                            .into(mIvUserImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -270,13 +269,13 @@ public class MineActivity extends BaseActivity {
             int birthdayShichen = SpUtils.getInt(context, "sp_key_my_birthday_shichen", -1);
             // The key is built from the endpoint text, the birth date and the shichen, so a change
             // to either input reads a different cache entry.
-            final String key = a_2.a("http://fortune-data.example/doc/nl/wx.htmbirth=" + format + "hour=" + birthdayShichen);
+            final String key = StringUtils.md5("http://fortune-data.example/doc/nl/wx.htmbirth=" + format + "hour=" + birthdayShichen);
 
-            final io.objectbox.a_2 box = BoxProvider.getHttpResultCacheBox();
+            final io.objectbox.Box box = BoxProvider.getHttpResultCacheBox();
             if (box != null) {
                 // On a cache hit the method returns here. No toast and no request follow, even
                 // when offline.
-                HttpResultCache cache = (HttpResultCache) box.f().a(HttpResultCache_.key, key).b().b();
+                HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (cache != null) {
                     String json = cache.getResult();
                     showWuxingResult(json);
@@ -313,7 +312,7 @@ public class MineActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
-                            d.b("mine").a("WuxingResult=" + response, new Object[0]);
+                            com.orhanobut.logger.Logger.t("mine").d("WuxingResult=" + response, new Object[0]);
 
                             // An empty response is neither cached nor parsed. showWuxingResult
                             // below ignores it too.
@@ -337,7 +336,7 @@ public class MineActivity extends BaseActivity {
                                                 // 2,147,483,647), so the L must stay.
                                                 cache.setSavedTime(30 * 24 * 60 * 60 * 1000L);
                                                 cache.setTimeStamp(System.currentTimeMillis());
-                                                box.b(cache);
+                                                box.put(cache);
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -361,7 +360,7 @@ public class MineActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     private void showWuxingResult(String result) {
-        d.b("mine").a("WuxingResultSaved=" + result, new Object[0]);
+        com.orhanobut.logger.Logger.t("mine").d("WuxingResultSaved=" + result, new Object[0]);
 
         SpannableString spannableString = null;
 
@@ -371,7 +370,7 @@ public class MineActivity extends BaseActivity {
             String xiWuXing;
             String jiWuXing;
             try {
-                WuxingResultModel wuxingResultModel = WuxingResultModel.parsejsonStrToModel(result);
+                NamedResultModel wuxingResultModel = NamedResultModel.parsejsonStrToModel(result);
                 if (wuxingResultModel != null) {
                     int jNum = wuxingResultModel.getjNum();
                     int mNum = wuxingResultModel.getmNum();
@@ -571,11 +570,11 @@ public class MineActivity extends BaseActivity {
                     // fortune gets its own entry, and earlier days are never shown.
                     String today = ZodiacDateUtil.formatNow("yyyyMMdd");
                     final String url = FortuneHelper.getConstellationUrl(constellationEn, today);
-                    final String key = a_2.a(url);
+                    final String key = StringUtils.md5(url);
 
-                    final io.objectbox.a_2 box = BoxProvider.getHttpResultCacheBox();
+                    final io.objectbox.Box box = BoxProvider.getHttpResultCacheBox();
                     if (box != null) {
-                        HttpResultCache cache = (HttpResultCache) box.f().a(HttpResultCache_.key, key).b().b();
+                        HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
                         // A cache hit returns here, so the fortune panel fills without network
                         // access.
                         if (cache != null) {
@@ -605,7 +604,7 @@ public class MineActivity extends BaseActivity {
 
                                         @Override
                                         public void onResponse(String response, int id) {
-                                            d.b("mine").a("ConstellationResult=" + response, new Object[0]);
+                                            com.orhanobut.logger.Logger.t("mine").d("ConstellationResult=" + response, new Object[0]);
 
                                             // Same pattern as the wuxing response: a non-empty
                                             // body is saved off the main thread for 30 days and
@@ -623,7 +622,7 @@ public class MineActivity extends BaseActivity {
                                                                 cache.setResult(finalResponse);
                                                                 cache.setSavedTime(30 * 24 * 60 * 60 * 1000L);
                                                                 cache.setTimeStamp(System.currentTimeMillis());
-                                                                box.b(cache);
+                                                                box.put(cache);
                                                             }
                                                         } catch (Exception e) {
                                                             e.printStackTrace();
@@ -651,7 +650,7 @@ public class MineActivity extends BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     private void showConstellationResult(String result) {
-        d.b("mine").a("ConstellationResultSaved=" + result, new Object[0]);
+        com.orhanobut.logger.Logger.t("mine").d("ConstellationResultSaved=" + result, new Object[0]);
         if (!TextUtils.isEmpty(result)) {
             TodayFortuneModel fortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
             String color = fortuneModel.getColor();

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.mivinex.fortune.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -17,34 +17,34 @@ public class MineActivity_ViewBinding<T extends MineActivity> implements Unbinde
   public MineActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mTitle = b.a(source, R.id.title, "field 'mTitle'", TextView.class);
-    target.mIvUserImage = b.a(source, R.id.iv_user_image, "field 'mIvUserImage'", ImageView.class);
-    target.mTvName = b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mIvGender = b.a(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
-    target.mTvBirthday = b.a(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-    target.mTvWuxing = b.a(source, R.id.tv_wuxing, "field 'mTvWuxing'", TextView.class);
-    target.mTvWuxingDetail = b.a(source, R.id.tv_wuxing_detail, "field 'mTvWuxingDetail'", TextView.class);
-    target.mLlUserInfo = b.a(source, R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
-    target.mLlXiwuxing = b.a(source, R.id.ll_xiwuxing, "field 'mLlXiwuxing'", LinearLayout.class);
-    target.mLlJiwuxing = b.a(source, R.id.ll_jiwuxing, "field 'mLlJiwuxing'", LinearLayout.class);
-    target.mTvWuxingNum = b.a(source, R.id.tv_wuxing_num, "field 'mTvWuxingNum'", TextView.class);
-    target.mLlWuxingDsc = b.a(source, R.id.ll_wuxing_dsc, "field 'mLlWuxingDsc'", LinearLayout.class);
-    target.mTvEditInfo = b.a(source, R.id.tv_edit_info, "field 'mTvEditInfo'", TextView.class);
-    target.mIvConstellation = b.a(source, R.id.iv_constellation, "field 'mIvConstellation'", ImageView.class);
-    target.mTvDate = b.a(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvConstellationDetail = b.a(source, R.id.tv_constellation_detail, "field 'mTvConstellationDetail'", TextView.class);
-    target.mTvMatch = b.a(source, R.id.tv_match, "field 'mTvMatch'", TextView.class);
-    target.mTvHealth = b.a(source, R.id.tv_health, "field 'mTvHealth'", TextView.class);
-    target.mTvBusiness = b.a(source, R.id.tv_business, "field 'mTvBusiness'", TextView.class);
-    target.mTvLuckColor = b.a(source, R.id.tv_luck_color, "field 'mTvLuckColor'", TextView.class);
-    target.mTvLuckNumber = b.a(source, R.id.tv_luck_number, "field 'mTvLuckNumber'", TextView.class);
-    target.mIvStarFortune = b.a(source, R.id.iv_star_fortune, "field 'mIvStarFortune'", ImageView.class);
-    target.mIvStarBusiness = b.a(source, R.id.iv_star_business, "field 'mIvStarBusiness'", ImageView.class);
-    target.mIvStarLove = b.a(source, R.id.iv_star_love, "field 'mIvStarLove'", ImageView.class);
-    target.mIvStarWealth = b.a(source, R.id.iv_star_wealth, "field 'mIvStarWealth'", ImageView.class);
-    target.mLlFortuneDetail = b.a(source, R.id.ll_fortune_detail, "field 'mLlFortuneDetail'", AutoLinearLayout.class);
-    target.mLlFortuneBg = b.a(source, R.id.ll_fortune_bg, "field 'mLlFortuneBg'", LinearLayout.class);
-    target.mIvBack = b.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    target.mIvUserImage = Utils.findRequiredViewAsType(source, R.id.iv_user_image, "field 'mIvUserImage'", ImageView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mIvGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'mIvGender'", ImageView.class);
+    target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+    target.mTvWuxing = Utils.findRequiredViewAsType(source, R.id.tv_wuxing, "field 'mTvWuxing'", TextView.class);
+    target.mTvWuxingDetail = Utils.findRequiredViewAsType(source, R.id.tv_wuxing_detail, "field 'mTvWuxingDetail'", TextView.class);
+    target.mLlUserInfo = Utils.findRequiredViewAsType(source, R.id.ll_user_info, "field 'mLlUserInfo'", LinearLayout.class);
+    target.mLlXiwuxing = Utils.findRequiredViewAsType(source, R.id.ll_xiwuxing, "field 'mLlXiwuxing'", LinearLayout.class);
+    target.mLlJiwuxing = Utils.findRequiredViewAsType(source, R.id.ll_jiwuxing, "field 'mLlJiwuxing'", LinearLayout.class);
+    target.mTvWuxingNum = Utils.findRequiredViewAsType(source, R.id.tv_wuxing_num, "field 'mTvWuxingNum'", TextView.class);
+    target.mLlWuxingDsc = Utils.findRequiredViewAsType(source, R.id.ll_wuxing_dsc, "field 'mLlWuxingDsc'", LinearLayout.class);
+    target.mTvEditInfo = Utils.findRequiredViewAsType(source, R.id.tv_edit_info, "field 'mTvEditInfo'", TextView.class);
+    target.mIvConstellation = Utils.findRequiredViewAsType(source, R.id.iv_constellation, "field 'mIvConstellation'", ImageView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvConstellationDetail = Utils.findRequiredViewAsType(source, R.id.tv_constellation_detail, "field 'mTvConstellationDetail'", TextView.class);
+    target.mTvMatch = Utils.findRequiredViewAsType(source, R.id.tv_match, "field 'mTvMatch'", TextView.class);
+    target.mTvHealth = Utils.findRequiredViewAsType(source, R.id.tv_health, "field 'mTvHealth'", TextView.class);
+    target.mTvBusiness = Utils.findRequiredViewAsType(source, R.id.tv_business, "field 'mTvBusiness'", TextView.class);
+    target.mTvLuckColor = Utils.findRequiredViewAsType(source, R.id.tv_luck_color, "field 'mTvLuckColor'", TextView.class);
+    target.mTvLuckNumber = Utils.findRequiredViewAsType(source, R.id.tv_luck_number, "field 'mTvLuckNumber'", TextView.class);
+    target.mIvStarFortune = Utils.findRequiredViewAsType(source, R.id.iv_star_fortune, "field 'mIvStarFortune'", ImageView.class);
+    target.mIvStarBusiness = Utils.findRequiredViewAsType(source, R.id.iv_star_business, "field 'mIvStarBusiness'", ImageView.class);
+    target.mIvStarLove = Utils.findRequiredViewAsType(source, R.id.iv_star_love, "field 'mIvStarLove'", ImageView.class);
+    target.mIvStarWealth = Utils.findRequiredViewAsType(source, R.id.iv_star_wealth, "field 'mIvStarWealth'", ImageView.class);
+    target.mLlFortuneDetail = Utils.findRequiredViewAsType(source, R.id.ll_fortune_detail, "field 'mLlFortuneDetail'", AutoLinearLayout.class);
+    target.mLlFortuneBg = Utils.findRequiredViewAsType(source, R.id.ll_fortune_bg, "field 'mLlFortuneBg'", LinearLayout.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
   }
 
   @Override

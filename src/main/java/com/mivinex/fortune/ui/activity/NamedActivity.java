@@ -36,7 +36,7 @@ import com.mivinex.fortune.util.LogUtils;
 import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
-import com.zhy.a.a.c.a_2;
+import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -145,8 +145,9 @@ public class NamedActivity extends BaseActivity {
     private int gender;
     private String familyName;
     private int birthHour;
+    private Context mContext = this;
 
-    private a_2 adapter;
+    private LoadMoreWrapper adapter;
 
     public static void start(Context context, CeSuanInfo ceSuanInfo) {
         Intent intent = new Intent(context, NamedActivity.class);
@@ -221,7 +222,7 @@ public class NamedActivity extends BaseActivity {
 
         NamedAdviceAdapter adviceAdapter = new NamedAdviceAdapter(mContext, topAdvices, null);
         adapter = new AdviceWrapper(adviceAdapter);
-        adapter.a(R.layout.load_more);
+        adapter.setLoadMoreView(R.layout.load_more);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRvNamedAdvice.setLayoutManager(layoutManager);
@@ -406,7 +407,7 @@ public class NamedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_named);
         ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initViews();
         initListeners();
     }
@@ -414,7 +415,7 @@ public class NamedActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void requestAdvices() {
@@ -424,10 +425,10 @@ public class NamedActivity extends BaseActivity {
         }
 
         // cached responses are keyed by the request url and its parameters
-        final String key = org.greenrobot.essentials.a_2.a("http://named.service.example/doc/nl/nameadv.htmbirth=" + birthDateText + "hour=" + birthHour + "gender=" + gender + "fname=" + familyName);
+        final String key = org.greenrobot.essentials.StringUtils.md5("http://named.service.example/doc/nl/nameadv.htmbirth=" + birthDateText + "hour=" + birthHour + "gender=" + gender + "fname=" + familyName);
         final Box box = BoxProvider.getHttpResultCacheBox();
         if (box != null) {
-            HttpResultCache cache = (HttpResultCache) box.f().a(HttpResultCache_.key, key).b().b();
+            HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
             if (cache != null) {
                 showResult(cache.getResult());
                 return;
@@ -471,7 +472,7 @@ public class NamedActivity extends BaseActivity {
                                         httpResultCache.setResult(cesuanResult);
                                         httpResultCache.setTimeStamp(System.currentTimeMillis());
                                         if (box != null) {
-                                            box.b(httpResultCache);
+                                            box.put(httpResultCache);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -493,7 +494,7 @@ public class NamedActivity extends BaseActivity {
         }
     }
 
-    private class AdviceWrapper extends a_2 {
+    private class AdviceWrapper extends LoadMoreWrapper {
 
         public AdviceWrapper(RecyclerView.Adapter adapter) {
             super(adapter);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.EmptyTag;
@@ -28,7 +28,7 @@ import com.mivinex.fortune.ui.adapter.CaishenWupinAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShopActivity extends BaseActivity {
 
@@ -66,7 +66,7 @@ public class ShopActivity extends BaseActivity {
         setContentView(R.layout.activity_shop);
         // Must run before initViews(), which reads the @BindView fields and would otherwise find
         // them null.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
         initListeners();
     }
@@ -116,7 +116,7 @@ public class ShopActivity extends BaseActivity {
             }
         });
         mRvWupin.setAdapter(adapter);
-        i.b(context).a(Integer.valueOf(R.drawable.ic_xiang_gif)).i().a(new com.bumptech.glide.f.c("1.0.2")).a(DiskCacheStrategy.SOURCE).a(mIvXiang);
+        Glide.with(context).load(Integer.valueOf(R.drawable.ic_xiang_gif)).asGif().signature(new com.bumptech.glide.signature.StringSignature("1.0.2")).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvXiang);
 
     }
 
@@ -311,7 +311,7 @@ public class ShopActivity extends BaseActivity {
                     updateGoldText();
                     // An EmptyTag is sent after every successful exchange, whether or not the item
                     // was newly added.
-                    c.a().c(new EmptyTag());
+                    EventBus.getDefault().post(new EmptyTag());
                 }
 
             }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.mivinex.fortune.R;
 
@@ -20,19 +20,19 @@ public class ShopActivity_ViewBinding<T extends ShopActivity> implements Unbinde
   public ShopActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvClose = b.a(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
-    target.mTvJb = b.a(source, R.id.tv_jb, "field 'mTvJb'", TextView.class);
-    target.mRvWupin = b.a(source, R.id.rv_wupin, "field 'mRvWupin'", RecyclerView.class);
-    target.mRlShop = b.a(source, R.id.rl_shop, "field 'mRlShop'", RelativeLayout.class);
+    target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mTvJb = Utils.findRequiredViewAsType(source, R.id.tv_jb, "field 'mTvJb'", TextView.class);
+    target.mRvWupin = Utils.findRequiredViewAsType(source, R.id.rv_wupin, "field 'mRvWupin'", RecyclerView.class);
+    target.mRlShop = Utils.findRequiredViewAsType(source, R.id.rl_shop, "field 'mRlShop'", RelativeLayout.class);
     // The field name differs from its id: mIvFokan is bound to iv_wupin.
-    target.mIvFokan = b.a(source, R.id.iv_wupin, "field 'mIvFokan'", ImageView.class);
-    target.mIvFoxiang = b.a(source, R.id.iv_foxiang, "field 'mIvFoxiang'", ImageView.class);
-    target.mIvXianglu = b.a(source, R.id.iv_xianglu, "field 'mIvXianglu'", ImageView.class);
-    target.mIvXiang = b.a(source, R.id.iv_xiang, "field 'mIvXiang'", ImageView.class);
-    target.mIvBaijianLeft = b.a(source, R.id.iv_baijian_left, "field 'mIvBaijianLeft'", ImageView.class);
-    target.mIvBaijianRight = b.a(source, R.id.iv_baijian_right, "field 'mIvBaijianRight'", ImageView.class);
-    target.mIvClosePreview = b.a(source, R.id.iv_close_preview, "field 'mIvClosePreview'", ImageView.class);
-    target.mRlPreview = b.a(source, R.id.rl_preview, "field 'mRlPreview'", RelativeLayout.class);
+    target.mIvFokan = Utils.findRequiredViewAsType(source, R.id.iv_wupin, "field 'mIvFokan'", ImageView.class);
+    target.mIvFoxiang = Utils.findRequiredViewAsType(source, R.id.iv_foxiang, "field 'mIvFoxiang'", ImageView.class);
+    target.mIvXianglu = Utils.findRequiredViewAsType(source, R.id.iv_xianglu, "field 'mIvXianglu'", ImageView.class);
+    target.mIvXiang = Utils.findRequiredViewAsType(source, R.id.iv_xiang, "field 'mIvXiang'", ImageView.class);
+    target.mIvBaijianLeft = Utils.findRequiredViewAsType(source, R.id.iv_baijian_left, "field 'mIvBaijianLeft'", ImageView.class);
+    target.mIvBaijianRight = Utils.findRequiredViewAsType(source, R.id.iv_baijian_right, "field 'mIvBaijianRight'", ImageView.class);
+    target.mIvClosePreview = Utils.findRequiredViewAsType(source, R.id.iv_close_preview, "field 'mIvClosePreview'", ImageView.class);
+    target.mRlPreview = Utils.findRequiredViewAsType(source, R.id.rl_preview, "field 'mRlPreview'", RelativeLayout.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ScreenUtils;
-import com.bumptech.glide.i;
-import com.bumptech.glide.load.resource.a.b;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.app.MyApplication;
 import com.mivinex.fortune.config.AppConfig;
@@ -48,7 +48,7 @@ import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.StatsUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import io.objectbox.a_2;
+import io.objectbox.Box;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -276,12 +276,12 @@ public class SplashActivity extends AppCompatActivity{
 
                 // Skips the image load once the fragment manager is destroyed.
                 if(!getSupportFragmentManager().isDestroyed()) {
-                    i.a(this).a(pic).e(R.drawable.ic_kaiping).c().a(new d(mIvKaiping) {
+                    Glide.with(this).load(pic).error(R.drawable.ic_kaiping).crossFade().into(new GlideDrawableImageViewTarget(mIvKaiping) {
                         // Only after this override runs is the ad counted as shown and the
                         // countdown started. The bottom bar stays hidden until then.
                         @Override
-                        public void a(b resource, c<? super b> transition) {
-                            super.a(resource, transition);
+                        public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> transition) {
+                            super.onResourceReady(resource, transition);
                             mRlBottom.setVisibility(View.VISIBLE);
 
                             startCountDown(); //开始计时
@@ -306,10 +306,10 @@ public class SplashActivity extends AppCompatActivity{
                         }
 
                         @Override
-                        public void a(Exception e, Drawable errorDrawable) {
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             mIvKaiping.setImageResource(R.drawable.ic_kaiping);
                             jumpToMain(500);
-                            super.a(e, errorDrawable);
+                            super.onLoadFailed(e, errorDrawable);
                         }
                     });
                 }
@@ -392,9 +392,10 @@ public class SplashActivity extends AppCompatActivity{
                         ExecutorHolder.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                a_2<MonthInfo> monthInfoBox = BoxProvider.getMonthInfoBox();
+                                Box<MonthInfo> monthInfoBox = BoxProvider.getMonthInfoBox();
                                 if(monthInfoBox != null){
-                                    monthInfoBox.e();
+                                    monthInfoBox.removeAll();
+                                    SpUtils.putInt2(context, "sp_key_nl_version", nlVer);
                                 }
                             }
                         });

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.mivinex.fortune.R;
 
@@ -18,11 +18,11 @@ public class SplashActivity_ViewBinding<T extends SplashActivity> implements Unb
     public SplashActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIvKaiping = b.a(source, R.id.iv_kaipin, "field 'mIvKaiping'", ImageView.class);
-        target.mTvCountDown = b.a(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
-        target.mLlCountDown = b.a(source, R.id.ll_count_down, "field 'mLlCountDown'", LinearLayout.class);
-        target.mRlBottom = b.a(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
-        target.mVpGuide = b.a(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager.class);
+        target.mIvKaiping = Utils.findRequiredViewAsType(source, R.id.iv_kaipin, "field 'mIvKaiping'", ImageView.class);
+        target.mTvCountDown = Utils.findRequiredViewAsType(source, R.id.tv_count_down, "field 'mTvCountDown'", TextView.class);
+        target.mLlCountDown = Utils.findRequiredViewAsType(source, R.id.ll_count_down, "field 'mLlCountDown'", LinearLayout.class);
+        target.mRlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
+        target.mVpGuide = Utils.findRequiredViewAsType(source, R.id.vp_guide, "field 'mVpGuide'", ViewPager.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.mivinex.fortune.ui.activity;
 
-import a.a.a.a.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -24,12 +24,12 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.blankj.utilcode.util.RegexUtils;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.Transformation;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.EventMarker;
 import com.mivinex.fortune.util.FortuneHelper;
@@ -85,7 +85,7 @@ public class UserInfoActivity extends BaseActivity {
     RelativeLayout mRlName;
 
     private Dialog genderDialog;
-    private b_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
     private Dialog phoneDialog;
 
     /**
@@ -183,10 +183,10 @@ public class UserInfoActivity extends BaseActivity {
                     try {
                         // The avatar URI always points at the same crop file, so disk caching is
                         // off to keep an older crop from showing after a new one.
-                        i.a(this).a(imageUri).a(DiskCacheStrategy.NONE).a(true)
-                                .a(2000)
-                                .a(new f[]{new b(context)})
-                                .e(R.drawable.ic_user_unknown).a(mIvHeader);
+                        Glide.with(this).load(imageUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                                .crossFade(2000)
+                                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                                .error(R.drawable.ic_user_unknown).into(mIvHeader);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -407,7 +407,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // birthdayPicker is built in initViews, which runs before this listener is set, so
                 // it is non-null here.
-                birthdayPicker.a(mTvBirthday);
+                birthdayPicker.show(mTvBirthday);
             }
         });
 
@@ -523,10 +523,10 @@ public class UserInfoActivity extends BaseActivity {
         endDate.set(2027, 2, 28);
 
         // 时间选择器
-        birthdayPicker = new b_2.a_2(context, new b_2.b() {
+        birthdayPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, int shichen, View v) {//选中事件回调
+            public void onTimeSelect(Date date, int shichen, View v) {//选中事件回调
                 // These labels match the ones used in initViews, so a restored birthday reads the
                 // same as a freshly picked one.
                 switch (shichen) {
@@ -588,37 +588,37 @@ public class UserInfoActivity extends BaseActivity {
             }
 
 
-        }).a(selectedDate)
-                .a(SpUtils.getInt(context, "sp_key_my_birthday_shichen", 0))
-                .a(R.layout.my_pickerview_custom, new com.bigkoo.pickerview.b.a_2() {
+        }).setDate(selectedDate)
+                .setShichen(SpUtils.getInt(context, "sp_key_my_birthday_shichen", 0))
+                .setLayoutRes(R.layout.my_pickerview_custom, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                birthdayPicker.a();
-                                birthdayPicker.g();
+                                birthdayPicker.returnData();
+                                birthdayPicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                birthdayPicker.g();
+                                birthdayPicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(1.8f)
-                .a(new boolean[]{true, true, true, false, false, false, true})
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
-                .a();
+                .setLineSpacingMultiplier(1.8f)
+                .setType(new boolean[]{true, true, true, false, false, false, true})
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     private void startCrop(Uri uri) {
@@ -687,7 +687,7 @@ public class UserInfoActivity extends BaseActivity {
             // The URI is saved before loading so that initViews can restore the avatar on the next
             // launch.
             SpUtils.putString(context, "user_image_uri", resultUri.toString());
-            i.a(this).a(resultUri).a(DiskCacheStrategy.NONE).a(true).a(new f[]{new b(context)}).e(R.drawable.ic_user_unknown).a(mIvHeader);
+            Glide.with(this).load(resultUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())}).error(R.drawable.ic_user_unknown).into(mIvHeader);
         } else {
             Logger.logWarn("UserInfoActivity","onActivityResult: 888");
             Toast.makeText(context, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();

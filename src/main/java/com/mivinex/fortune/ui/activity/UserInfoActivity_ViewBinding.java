@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.mivinex.fortune.R;
 
@@ -22,18 +22,18 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     public UserInfoActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.mIvBack = b.a(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mIvHeader = b.a(source, R.id.iv_header, "field 'mIvHeader'", ImageView.class);
-        target.mTvEditHeader = b.a(source, R.id.tv_edit_header, "field 'mTvEditHeader'", TextView.class);
-        target.mLlHeader = b.a(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
-        target.mEtName = b.a(source, R.id.et_name, "field 'mEtName'", EditText.class);
-        target.mRlName = b.a(source, R.id.rl_name, "field 'mRlName'", RelativeLayout.class);
-        target.mTvGender = b.a(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
-        target.mRlGender = b.a(source, R.id.rl_gender, "field 'mRlGender'", RelativeLayout.class);
-        target.mTvBirthday = b.a(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-        target.mRlBirthday = b.a(source, R.id.rl_birthday, "field 'mRlBirthday'", RelativeLayout.class);
-        target.mEtTelephone = b.a(source, R.id.et_telephone, "field 'mEtTelephone'", EditText.class);
-        target.mTvTitle = b.a(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", ImageView.class);
+        target.mTvEditHeader = Utils.findRequiredViewAsType(source, R.id.tv_edit_header, "field 'mTvEditHeader'", TextView.class);
+        target.mLlHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'mLlHeader'", LinearLayout.class);
+        target.mEtName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'mEtName'", EditText.class);
+        target.mRlName = Utils.findRequiredViewAsType(source, R.id.rl_name, "field 'mRlName'", RelativeLayout.class);
+        target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
+        target.mRlGender = Utils.findRequiredViewAsType(source, R.id.rl_gender, "field 'mRlGender'", RelativeLayout.class);
+        target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+        target.mRlBirthday = Utils.findRequiredViewAsType(source, R.id.rl_birthday, "field 'mRlBirthday'", RelativeLayout.class);
+        target.mEtTelephone = Utils.findRequiredViewAsType(source, R.id.et_telephone, "field 'mEtTelephone'", EditText.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     }
 
     @Override

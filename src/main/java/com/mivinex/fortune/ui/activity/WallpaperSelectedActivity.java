@@ -24,12 +24,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
-import com.bumptech.glide.request.b.j;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.util.CacheHelper;
@@ -42,8 +42,8 @@ import com.mivinex.fortune.service.DownloadApkService;
 import com.mivinex.fortune.ui.adapter.WallpaperPagerAdapter2;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.a.f;
-import io.reactivex.h;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,28 +288,28 @@ public class WallpaperSelectedActivity extends BaseActivity {
                         final String pictureUrl = origin_pic;
                         final String pictureThumb = pic;
                         // The request is sized to AppConfig.screenWidth by AppConfig.screenHeight.
-                        i.b(context).a(pictureThumb)
-                                .h()
-                                .a(DecodeFormat.PREFER_ARGB_8888)
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b()
-                                .a(new com.bumptech.glide.request.c<String, Bitmap>() {
+                        Glide.with(context).load(pictureThumb)
+                                .asBitmap()
+                                .format(DecodeFormat.PREFER_ARGB_8888)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
                                     @Override
-                                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                         hideProgressDialog();
                                         ToastUtils.showError(context, "下载壁纸失败！");
                                         return false;
                                     }
-                                }).a(new g<Bitmap>(
+                                }).into(new SimpleTarget<Bitmap>(
                                 AppConfig.screenWidth,
                                 AppConfig.screenHeight) {
                             @Override
-                            public void a(final Bitmap bitmap, c<? super Bitmap> transition) {
+                            public void onResourceReady(final Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                                 hideProgressDialog();
                                 if (bitmap != null) {
                                     try {
@@ -317,13 +317,13 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                             // Storage permission is requested just before writing
                                             // to MediaStore. The insert only happens when the
                                             // permission is granted.
-                                            new RxPermissions(WallpaperSelectedActivity.this).b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).a(new f<Boolean, h<String>>() {
+                                            new RxPermissions(WallpaperSelectedActivity.this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).flatMap(new Function<Boolean, ObservableSource<String>>() {
                                                 @Override
-                                                public h<String> apply(Boolean granted) {
+                                                public ObservableSource<String> apply(Boolean granted) {
                                                     if (granted) {
-                                                        return io.reactivex.e.a(new io.reactivex.g<String>() {
+                                                        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                                                             @Override
-                                                            public void a(io.reactivex.f<String> emitter) {
+                                                            public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
                                                                 // Starts as "" so that a failed insertImage still
                                                                 // emits a value. The consumer treats an empty uri as
                                                                 // a failed save.
@@ -339,9 +339,9 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                                     }
                                                     return null;
                                                 }
-                                            }).a(io.reactivex.d.a_2.a()).a(new io.reactivex.a.e<String>() {
+                                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<String>() {
                                                 @Override
-                                                public void a(String uri) {
+                                                public void accept(String uri) {
                                                     String imagePath = getPathFromUri(context, Uri.parse(uri));
                                                     if (!TextUtils.isEmpty(uri)) {
                                                         ToastUtils.show(context, "保存图片成功！");
@@ -372,9 +372,9 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                                         ToastUtils.show(context, "保存图片失败！");
                                                     }
                                                 }
-                                            }, new io.reactivex.a.e<Throwable>() {
+                                            }, new io.reactivex.functions.Consumer<Throwable>() {
                                                 @Override
-                                                public void a(Throwable throwable) {
+                                                public void accept(Throwable throwable) {
                                                 }
                                             });
                                         }

@@ -21,19 +21,19 @@ public class WallpaperSelectedActivity_ViewBinding<T extends WallpaperSelectedAc
     public WallpaperSelectedActivity_ViewBinding(T target, View view) {
         this.target = target;
 
-        target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.findRequiredViewAsType(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
 
-        target.tvSaveToPhone = Utils.a(view, R.id.tv_save_to_phone, "field 'tvSaveToPhone'", TextView.class);
+        target.tvSaveToPhone = Utils.findRequiredViewAsType(view, R.id.tv_save_to_phone, "field 'tvSaveToPhone'", TextView.class);
 
-        target.tvSaveAsWallpaper = Utils.a(view, R.id.tv_save_as_wallpaper, "field 'tvSaveAsWallpaper'", TextView.class);
+        target.tvSaveAsWallpaper = Utils.findRequiredViewAsType(view, R.id.tv_save_as_wallpaper, "field 'tvSaveAsWallpaper'", TextView.class);
 
-        target.tvPreviewLockScreen = Utils.a(view, R.id.tv_preview_lockscreen, "field 'tvPreviewLockScreen'", TextView.class);
+        target.tvPreviewLockScreen = Utils.findRequiredViewAsType(view, R.id.tv_preview_lockscreen, "field 'tvPreviewLockScreen'", TextView.class);
 
-        target.rlSave = Utils.a(view, R.id.rl_save, "field 'rlSave'", RelativeLayout.class);
+        target.rlSave = Utils.findRequiredViewAsType(view, R.id.rl_save, "field 'rlSave'", RelativeLayout.class);
 
-        target.vpWallpaper = Utils.a(view, R.id.vp_wallpaper, "field 'vpWallpaper'", ViewPager.class);
+        target.vpWallpaper = Utils.findRequiredViewAsType(view, R.id.vp_wallpaper, "field 'vpWallpaper'", ViewPager.class);
 
-        target.mIvVipLogo = Utils.a(view, R.id.iv_vip_logo, "field 'mIvVipLogo'", ImageView.class);
+        target.mIvVipLogo = Utils.findRequiredViewAsType(view, R.id.iv_vip_logo, "field 'mIvVipLogo'", ImageView.class);
     }
 
     @Override

@@ -18,12 +18,12 @@ public class CaishenWupinAdapter$WupinViewHolder_ViewBinding<T extends CaishenWu
   public CaishenWupinAdapter$WupinViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvWupin = butterknife.a.b.a(source, R.id.iv_wupin, "field 'mIvWupin'", ImageView.class);
-    target.mIvYyy = butterknife.a.b.a(source, R.id.iv_yyy, "field 'mIvYyy'", ImageView.class);
-    target.mLlPreview = butterknife.a.b.a(source, R.id.ll_preview, "field 'mLlPreview'", LinearLayout.class);
-    target.mTvName = butterknife.a.b.a(source, R.id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPrice = butterknife.a.b.a(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
-    target.mIvDuihuan = butterknife.a.b.a(source, R.id.iv_duihuan, "field 'mIvDuihuan'", ImageView.class);
+    target.mIvWupin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_wupin, "field 'mIvWupin'", ImageView.class);
+    target.mIvYyy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_yyy, "field 'mIvYyy'", ImageView.class);
+    target.mLlPreview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_preview, "field 'mLlPreview'", LinearLayout.class);
+    target.mTvName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPrice = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);
+    target.mIvDuihuan = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_duihuan, "field 'mIvDuihuan'", ImageView.class);
   }
 
   @Override

@@ -129,7 +129,7 @@ public class CaishenWupinAdapter extends RecyclerView.Adapter {
 			                // The whole list is refreshed so the item of the same type that was in
 			                // use before loses its in-use badge.
 			                notifyDataSetChanged();
-			                org.greenrobot.eventbus.c.a().c(new EmptyEvent());
+			                org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyEvent());
 		                }
 	                });
                 }
@@ -209,7 +209,7 @@ public class CaishenWupinAdapter extends RecyclerView.Adapter {
 			super(itemView);
 			// The fields must be bound here, before bindViewHolder uses them.
 			ButterKnife.bind(this,itemView);
-			com.zhy.autolayout.c.b.a(itemView);
+			com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
 		}
 	}
 }

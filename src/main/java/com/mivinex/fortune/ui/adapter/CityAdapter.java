@@ -109,7 +109,7 @@ public class CityAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             cityName = (TextView) itemView.findViewById(R.id.tv_city);
             cityLayout = (RelativeLayout) itemView.findViewById(R.id.rl_city);
         }

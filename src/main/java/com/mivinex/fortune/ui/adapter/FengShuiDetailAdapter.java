@@ -90,7 +90,7 @@ public class FengShuiDetailAdapter extends RecyclerView.Adapter {
 
         public DetailViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             titleView = (TextView) itemView.findViewById(R.id.tv_title);
             contentView = (TextView) itemView.findViewById(R.id.tv_content);
         }

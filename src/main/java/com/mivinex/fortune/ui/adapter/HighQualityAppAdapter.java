@@ -56,7 +56,7 @@ public class HighQualityAppAdapter extends BaseQuickAdapter {
 		holder.setText(R.id.tv_size, size);
 
 		//icon
-		com.bumptech.glide.i.b(holder.itemView.getContext()).a(icon).a((ImageView) holder.getView(R.id.iv_icon));
+		com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icon).into((ImageView) holder.getView(R.id.iv_icon));
 
 		final DownloadProgressButton btnDownload = (DownloadProgressButton) holder.getView(R.id.btn_download);
 

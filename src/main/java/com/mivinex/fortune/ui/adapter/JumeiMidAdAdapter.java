@@ -88,14 +88,14 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(pic)) {
                     // Any URL containing ".gif" anywhere, not only at the end, takes this branch.
                     if (pic.contains(".gif")) {
-                        com.bumptech.glide.i.b(context).a(pic)
-                                .i()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(R.drawable.ic_default_jumei_mid)
-                                .c()
-                                .a(new com.bumptech.glide.request.c<String, com.bumptech.glide.load.resource.c.b>() {
+                        com.bumptech.glide.Glide.with(context).load(pic)
+                                .asGif()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .placeholder(R.drawable.ic_default_jumei_mid)
+                                .crossFade()
+                                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.gif.GifDrawable>() {
                                     @Override
-                                    public boolean a(com.bumptech.glide.load.resource.c.b resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(com.bumptech.glide.load.resource.gif.GifDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         // The show event and the click handler are set only inside
                                         // this callback, so the image has no click handler from
                                         // this bind until the callback runs.
@@ -115,18 +115,18 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public boolean a(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.c.b> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.gif.GifDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .a(midAdViewHolder.imageView);
+                                .into(midAdViewHolder.imageView);
                     } else {
-                        com.bumptech.glide.i.b(context).a(pic)
-                                .b(R.drawable.ic_default_jumei_mid)
-                                .c()
-                                .a(new com.bumptech.glide.request.c<String, com.bumptech.glide.load.resource.a.b>() {
+                        com.bumptech.glide.Glide.with(context).load(pic)
+                                .placeholder(R.drawable.ic_default_jumei_mid)
+                                .crossFade()
+                                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                     @Override
-                                    public boolean a(com.bumptech.glide.load.resource.a.b resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         // Same as the gif branch: the show event and the click
                                         // handler wait for this callback.
                                         StatsUtils.onEventWithKeyValue(context, "jumeiMidShow", "adId", id);
@@ -143,11 +143,11 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
                                     }
 
                                     @Override
-                                    public boolean a(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
-                                .a(midAdViewHolder.imageView);
+                                .into(midAdViewHolder.imageView);
                     }
                 }
             } catch (Exception e) {
@@ -186,7 +186,7 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
 
         public MidAdViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_jumei_mid_ad);
             nameView = (TextView) itemView.findViewById(R.id.tv_mid_ad_name);
             dscView = (TextView) itemView.findViewById(R.id.tv_mid_ad_dsc);

@@ -39,12 +39,12 @@ public class JumeiSmallAdAdapter extends RecyclerView.Adapter {
         String pic = bean.getPic();
 
         // pic is not checked for empty here, unlike in the middle ad cells.
-        com.bumptech.glide.i.b(context).a(pic)
-                .b(R.drawable.ic_default_jumei_small)
-                .c()
-                .a(new com.bumptech.glide.request.c<String, com.bumptech.glide.load.resource.a.b>() {
+        com.bumptech.glide.Glide.with(context).load(pic)
+                .placeholder(R.drawable.ic_default_jumei_small)
+                .crossFade()
+                .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                     @Override
-                    public boolean a(com.bumptech.glide.load.resource.a.b resource, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         // The show event and the click handler are set only inside this callback.
                         // Until it runs, the image has no click handler from this bind.
                         StatsUtils.onEventWithKeyValue(context, "jumeiSmallShow", "adId", id);
@@ -63,11 +63,11 @@ public class JumeiSmallAdAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public boolean a(Exception e, String model, com.bumptech.glide.request.b.j<com.bumptech.glide.load.resource.a.b> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                         return false;
                     }
                 })
-                .a(smallAdViewHolder.imageView);
+                .into(smallAdViewHolder.imageView);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class JumeiSmallAdAdapter extends RecyclerView.Adapter {
         public SmallAdViewHolder(View itemView) {
             super(itemView);
             // Runs on the inflated row before any child views are looked up.
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             imageView = (ImageView) itemView.findViewById(R.id.iv_jumei_small_ad);
         }
     }

@@ -106,7 +106,7 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
 
         public AdviceViewHolder(View itemView) {
             super(itemView);
-            com.zhy.autolayout.c.b.a(itemView);
+            com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             analyzeView = (TextView) itemView.findViewById(R.id.tv_name_analyze);
         }

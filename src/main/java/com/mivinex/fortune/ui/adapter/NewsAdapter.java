@@ -57,13 +57,13 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
                         // Each load has its own try, so one failing request doesn't stop the
                         // others or the click binding below.
                         try {
-                            com.bumptech.glide.i.b(mContext)
-                                    .a(src)
-                                    .b(R.drawable.ic_news_default)
-                                    .e(R.drawable.ic_news_fail)
-                                    .a()
-                                    .c()
-                                    .a(iv);
+                            com.bumptech.glide.Glide.with(mContext)
+                                    .load(src)
+                                    .placeholder(R.drawable.ic_news_default)
+                                    .error(R.drawable.ic_news_fail)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .into(iv);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -83,13 +83,13 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
                     String src3 = miniimgs.get(2).getSrc();
                     if (!TextUtils.isEmpty(src1)) {
                         try {
-                            com.bumptech.glide.i.b(mContext)
-                                    .a(src1)
-                                    .b(R.drawable.ic_news_default)
-                                    .e(R.drawable.ic_news_fail)
-                                    .a()
-                                    .c()
-                                    .a(iv1);
+                            com.bumptech.glide.Glide.with(mContext)
+                                    .load(src1)
+                                    .placeholder(R.drawable.ic_news_default)
+                                    .error(R.drawable.ic_news_fail)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .into(iv1);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -97,13 +97,13 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
                     }
                     if (!TextUtils.isEmpty(src2)) {
                         try {
-                            com.bumptech.glide.i.b(mContext)
-                                    .a(src2)
-                                    .b(R.drawable.ic_news_default)
-                                    .e(R.drawable.ic_news_fail)
-                                    .a()
-                                    .c()
-                                    .a(iv2);
+                            com.bumptech.glide.Glide.with(mContext)
+                                    .load(src2)
+                                    .placeholder(R.drawable.ic_news_default)
+                                    .error(R.drawable.ic_news_fail)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .into(iv2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -111,13 +111,13 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
                     }
                     if (!TextUtils.isEmpty(src3)) {
                         try {
-                            com.bumptech.glide.i.b(mContext)
-                                    .a(src3)
-                                    .b(R.drawable.ic_news_default)
-                                    .e(R.drawable.ic_news_fail)
-                                    .a()
-                                    .c()
-                                    .a(iv3);
+                            com.bumptech.glide.Glide.with(mContext)
+                                    .load(src3)
+                                    .placeholder(R.drawable.ic_news_default)
+                                    .error(R.drawable.ic_news_fail)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .into(iv3);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

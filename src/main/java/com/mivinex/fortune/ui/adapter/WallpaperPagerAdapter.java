@@ -40,7 +40,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object != null) {
             View imageView = (View) object;
-            com.bumptech.glide.i.a(imageView);
+            com.bumptech.glide.Glide.clear(imageView);
             container.removeView(imageView);
             // Kept so the next instantiateItem can reuse it instead of inflating a new one.
             recycledViews.add(imageView);
@@ -75,12 +75,12 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             AnimationDrawable loadingDrawable = (AnimationDrawable) context.getResources().getDrawable(R.drawable.loading_animated_drawable);
             // Started here so the placeholder animates while the image loads.
             loadingDrawable.start();
-            com.bumptech.glide.i.b(context).a(url)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(loadingDrawable)
-                    .e(R.drawable.ic_load_img_error)
-                    .c()
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(loadingDrawable)
+                    .error(R.drawable.ic_load_img_error)
+                    .crossFade()
+                    .into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -29,7 +29,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
@@ -143,7 +143,7 @@ public class CalendarFragment extends MyBaseFragment {
     // 当前选择的信息日期
     private String selectedDateStr;
     // 日期选择器
-    private b_2 timePickerView;
+    private TimePickerView timePickerView;
     private Unbinder butterKnifeUnbinder;
     // true-天天新闻；false-东方新闻
     private boolean isTtNews;
@@ -415,9 +415,9 @@ public class CalendarFragment extends MyBaseFragment {
         endDate.set(2049, 11, 30);
 
         // 时间选择器
-        timePickerView = new b_2.a_2(context, new b_2.b() {
+        timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, int block, View view) {
+            public void onTimeSelect(Date date, int block, View view) {
                 // The view may be gone by the time the picker reports a date. Without it, the
                 // selection is ignored.
                 if (mCalendarDateView != null) {
@@ -446,37 +446,37 @@ public class CalendarFragment extends MyBaseFragment {
                 }
             }
         })
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.b.a_2() {
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
                         final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerView.a();
-                                timePickerView.g();
+                                timePickerView.returnData();
+                                timePickerView.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                timePickerView.g();
+                                timePickerView.dismiss();
                             }
                         });
                     }
-                }).a(1.6f)
-                .a(new boolean[]{true, true, false, false, false, false, false}).
-                        a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
-                .a();
+                }).setLineSpacingMultiplier(1.6f)
+                .setType(new boolean[]{true, true, false, false, false, false, false}).
+                        setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     private void loadTtNews() {
@@ -848,7 +848,7 @@ public class CalendarFragment extends MyBaseFragment {
                                     Date date = ZodiacDateUtil.parseDate(dateStr, "yyyy-MM-dd");
                                     Calendar calendar = Calendar.getInstance();
                                     calendar.setTime(date);
-                                    timePickerView.a(calendar);
+                                    timePickerView.setDate(calendar);
                                 }
                             }
                         }
@@ -856,7 +856,7 @@ public class CalendarFragment extends MyBaseFragment {
                         e.printStackTrace();
                     }
 
-                    timePickerView.e();
+                    timePickerView.show();
                 }
             }
         });

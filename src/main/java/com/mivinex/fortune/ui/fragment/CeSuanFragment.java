@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.util.NameUtils;
@@ -49,7 +49,7 @@ public class CeSuanFragment extends MyBaseFragment {
     @BindView(R.id.btn_confirm)
     Button mBtnConfirm;
 
-    private b_2 birthdayPicker;
+    private TimePickerView birthdayPicker;
 
     /**
      * Built on the first gender tap and kept when the view is recreated. Its listener reaches
@@ -124,12 +124,12 @@ public class CeSuanFragment extends MyBaseFragment {
         endDate.set(2027, 2, 28);
 
         //滚动选择器
-        birthdayPicker = new b_2.a_2(context, new b_2.b() {
+        birthdayPicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             // Receives the chosen date and an index from 0 to 11, and each index picks the
             // matching 时辰 suffix for the label. An index outside that range leaves the label
             // unchanged, but it is still stored below.
             @Override
-            public void a(Date date, int shichenIndex, View v) {//选中事件回调
+            public void onTimeSelect(Date date, int shichenIndex, View v) {//选中事件回调
                 switch (shichenIndex) {
                     case 0:
                         mTvBirthday.setText(ZodiacDateUtil.formatDate(date, "yyyy年M月d日  子时"));
@@ -176,9 +176,9 @@ public class CeSuanFragment extends MyBaseFragment {
                 CeSuanFragment.this.shichenIndex = shichenIndex;
 
             }
-        }).a(selectedDate).a(R.layout.my_pickerview_custom, new a_2() {
+        }).setDate(selectedDate).setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
 
                 // The custom layout must contain tv_finish and tv_cancel. If either is missing,
                 // findViewById returns null and setting its listener throws.
@@ -188,29 +188,29 @@ public class CeSuanFragment extends MyBaseFragment {
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.a();
-                        birthdayPicker.g();
+                        birthdayPicker.returnData();
+                        birthdayPicker.dismiss();
                     }
                 });
 
                 tvCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        birthdayPicker.g();
+                        birthdayPicker.dismiss();
                     }
                 });
 
             }
-        }).a(1.8f)
+        }).setLineSpacingMultiplier(1.8f)
 
-                .a(new boolean[]{true, true, true, false, false, false, true})//设置显示的列
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
-                .a();
+                .setType(new boolean[]{true, true, true, false, false, false, true})//设置显示的列
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
 
 
     }
@@ -242,7 +242,7 @@ public class CeSuanFragment extends MyBaseFragment {
                 break;
             case R.id.tv_birthday:
                 if (birthdayPicker != null) {
-                    birthdayPicker.e();
+                    birthdayPicker.show();
                 }
                 break;
             case R.id.btn_confirm:

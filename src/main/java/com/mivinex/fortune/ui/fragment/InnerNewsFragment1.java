@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.entity.DongfangNewsModel;
@@ -69,13 +69,13 @@ public class InnerNewsFragment1 extends MyBaseFragment {
 
   @Override protected void initData() {
     // The first listener runs loadMore and the second runs refresh.
-    mRefreshLayout.a(new c() {
-      @Override public void a_(j refreshlayout) {
+    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+      @Override public void onLoadmore(RefreshLayout refreshlayout) {
         loadMore();
       }
     });
-    mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
-      @Override public void a(j refreshlayout) {
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         refresh();
       }
     });
@@ -107,7 +107,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       loadNews(refreshUrl, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.addAll(dataBeans);
               newsAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
           }
         }
       });
@@ -129,7 +129,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       loadNews(url, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.clear();
               newsList.addAll(dataBeans);
@@ -140,7 +140,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.g();
+            mRefreshLayout.finishLoadmore();
           }
         }
       });
@@ -148,14 +148,14 @@ public class InnerNewsFragment1 extends MyBaseFragment {
   }
 
   private void refresh() {
-    // With an empty list no request is made; only h() is called.
+    // With an empty list no request is made; only finishRefresh() is called.
     if (newsList != null && !newsList.isEmpty()) {
       String lastRowkey = newsList.get(newsList.size() - 1).getRowkey();
       String url = loadMoreUrl + "&startkey=" + lastRowkey;
       loadNews(url, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.addAll(dataBeans);
               newsAdapter.notifyDataSetChanged();
@@ -165,12 +165,12 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.h();
+            mRefreshLayout.finishRefresh();
           }
         }
       });
     } else {
-      mRefreshLayout.h();
+      mRefreshLayout.finishRefresh();
     }
   }
 

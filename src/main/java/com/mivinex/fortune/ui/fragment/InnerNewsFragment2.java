@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.event.FlagHolder;
@@ -73,13 +73,13 @@ public class InnerNewsFragment2 extends MyBaseFragment {
   }
 
   @Override protected void initData() {
-    mRefreshLayout.a(new c() {
-      @Override public void a_(j refreshlayout) {
+    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+      @Override public void onLoadmore(RefreshLayout refreshlayout) {
         loadMore();
       }
     });
-    mRefreshLayout.a(new com.scwang.smartrefresh.layout.c.a_2() {
-      @Override public void a(j refreshlayout) {
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         refresh();
       }
     });
@@ -110,7 +110,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
       @Override public void onDataLoaded(List<TtNewsModel> models) {
         if (mRefreshLayout != null) {
           page++;
-          mRefreshLayout.g();
+          mRefreshLayout.finishLoadmore();
           if (models != null && models.size() > 0) {
             newsList.clear();
             newsList.addAll(models);
@@ -121,7 +121,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
     }, new FailureCallback() {
       @Override public void onFailure() {
         if (mRefreshLayout != null) {
-          mRefreshLayout.g();
+          mRefreshLayout.finishLoadmore();
         }
       }
     });
@@ -135,7 +135,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
       @Override public void onDataLoaded(List<TtNewsModel> ttNewsModels) {
         if (mRefreshLayout != null) {
           page++;
-          mRefreshLayout.h();
+          mRefreshLayout.finishRefresh();
           if (ttNewsModels != null && ttNewsModels.size() > 0) {
             newsList.addAll(ttNewsModels);
             adapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
     }, new FailureCallback() {
       @Override public void onFailure() {
         if (mRefreshLayout != null) {
-          mRefreshLayout.h();
+          mRefreshLayout.finishRefresh();
         }
       }
     });

@@ -1,6 +1,6 @@
 package com.mivinex.fortune.ui.fragment;
 
-import a.a.a.a.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,7 +30,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.orhanobut.logger.d;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.util.BoxProvider;
@@ -45,7 +44,7 @@ import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.mivinex.fortune.entity.HttpResultCache;
 import com.mivinex.fortune.entity.HttpResultCache_;
 import com.mivinex.fortune.entity.TodayFortuneModel;
-import com.mivinex.fortune.entity.WuxingResultModel;
+import com.mivinex.fortune.entity.NamedResultModel;
 import com.mivinex.fortune.ui.activity.ConstellationTodayActivity;
 import com.mivinex.fortune.ui.activity.SettingActivity;
 import com.mivinex.fortune.ui.activity.UserInfoActivity;
@@ -61,7 +60,7 @@ import io.objectbox.Box;
 import io.reactivex.functions.Consumer;
 import okhttp3.Call;
 
-import org.greenrobot.essentials.a_2;
+import org.greenrobot.essentials.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -219,12 +218,12 @@ public class MineFragment extends MyBaseFragment {
                     // Disk and memory caching are both turned off, so a new picture saved under
                     // the same URI is loaded again instead of being served from cache.
                     Glide.with(this)
-                            .a(uri)
+                            .load(uri)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .a(new com.bumptech.glide.load.f[]{new b(context)})
-                            .b(R.drawable.ic_user_unknow2)
-                            .e(R.drawable.ic_user_unknow2)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .placeholder(R.drawable.ic_user_unknow2)
+                            .error(R.drawable.ic_user_unknow2)
                             .into(mIvUserImage);
                 }
             } catch (Exception e) {
@@ -247,13 +246,13 @@ public class MineFragment extends MyBaseFragment {
             String url = "http://fortune-api.example/doc/nl/wx.htm";
 
             // A cached response for the same request is used before going to the network
-            String cacheKey = a_2.a(url + "birth=" + dataStr + "hour=" + hour);
+            String cacheKey = StringUtils.md5(url + "birth=" + dataStr + "hour=" + hour);
             final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
             if (box != null) {
                 HttpResultCache cache = box.query()
-                        .a(HttpResultCache_.key, cacheKey)
-                        .b()
-                        .b();
+                        .equal(HttpResultCache_.key, cacheKey)
+                        .build()
+                        .findFirst();
 
                 if (cache != null) {
                     updateWuxingView(cache.getResult());
@@ -285,7 +284,7 @@ public class MineFragment extends MyBaseFragment {
 
                         @Override
                         public void onResponse(final String response, int id) {
-                            d.b("mine").a("WuxingResult=" + response, new Object[0]);
+                            com.orhanobut.logger.Logger.t("mine").d("WuxingResult=" + response, new Object[0]);
 
                             // An empty response is neither cached nor parsed; updateWuxingView
                             // ignores empty input.
@@ -309,7 +308,7 @@ public class MineFragment extends MyBaseFragment {
                                                 // compares them on read.
                                                 cache.setSavedTime(30 * 24 * 3600 * 1000L);
                                                 cache.setTimeStamp(System.currentTimeMillis());
-                                                box.b(cache);
+                                                box.put(cache);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -326,13 +325,13 @@ public class MineFragment extends MyBaseFragment {
 
     @SuppressLint("SetTextI18n")
     private void updateWuxingView(String response) {
-        d.b("mine").a("WuxingResultSaved=" + response, new Object[0]);
+        com.orhanobut.logger.Logger.t("mine").d("WuxingResultSaved=" + response, new Object[0]);
         // Cleared before parsing so a reload does not append a second set of icons to the
         // favourable-element row.
         mLlXiwuxing.removeAllViews();
         if (!TextUtils.isEmpty(response)) {
             try {
-                WuxingResultModel wuxingResult = WuxingResultModel.parsejsonStrToModel(response);
+                NamedResultModel wuxingResult = NamedResultModel.parsejsonStrToModel(response);
                 if (wuxingResult != null) {
                     int jNum = wuxingResult.getjNum();
                     int mNum = wuxingResult.getmNum();
@@ -528,13 +527,13 @@ public class MineFragment extends MyBaseFragment {
                     String url = FortuneHelper.getConstellationUrl(constellation, ZodiacDateUtil.formatNow("yyyyMMdd"));
                     // The URL carries today's date (yyyyMMdd), so each day gets its own key and
                     // yesterday's cached fortune is never matched.
-                    String cacheKey = a_2.a(url);
+                    String cacheKey = StringUtils.md5(url);
                     final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
                     if (box != null) {
                         HttpResultCache cache = box.query()
-                                .a(HttpResultCache_.key, cacheKey)
-                                .b()
-                                .b();
+                                .equal(HttpResultCache_.key, cacheKey)
+                                .build()
+                                .findFirst();
 
                         if (cache != null) {
                             updateConstellationView(cache.getResult());
@@ -560,7 +559,7 @@ public class MineFragment extends MyBaseFragment {
 
                                 @Override
                                 public void onResponse(final String response, int id) {
-                                    d.b("mine").a("ConstellationResult=" + response, new Object[0]);
+                                    com.orhanobut.logger.Logger.t("mine").d("ConstellationResult=" + response, new Object[0]);
 
                                     if (!TextUtils.isEmpty(response)) {
                                         ExecutorHolder.getExecutor().execute(new Runnable() {
@@ -573,7 +572,7 @@ public class MineFragment extends MyBaseFragment {
                                                         cache.setResult(response);
                                                         cache.setSavedTime(30 * 24 * 3600 * 1000L);
                                                         cache.setTimeStamp(System.currentTimeMillis());
-                                                        box.b(cache);
+                                                        box.put(cache);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -592,7 +591,7 @@ public class MineFragment extends MyBaseFragment {
 
     @SuppressLint("SetTextI18n")
     private void updateConstellationView(String response) {
-        d.b("mine").a("ConstellationResultSaved=" + response, new Object[0]);
+        com.orhanobut.logger.Logger.t("mine").d("ConstellationResultSaved=" + response, new Object[0]);
         if (!TextUtils.isEmpty(response)) {
             TodayFortuneModel todayFortune = JSON.parseObject(response, TodayFortuneModel.class);
             String color = todayFortune.getColor();
@@ -650,7 +649,7 @@ public class MineFragment extends MyBaseFragment {
                 RxPermissions rxPermission = new RxPermissions(getActivity());
                 rxPermission
                         .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .a(new Consumer<Boolean>() {
+                        .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) {
                                 try {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bigkoo.pickerview.b.a_2;
-import com.bigkoo.pickerview.b_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.entity.CeSuanInfo;
@@ -50,7 +50,7 @@ public class QuMingFragment extends MyBaseFragment {
     Unbinder unbinder;
     private Dialog genderDialog;
 
-    private b_2 timePicker;
+    private TimePickerView timePicker;
     private Date birthday;
     /**
      * Index from 0 to 11 into the twelve 时辰 labels, with 0 meaning 子时. It starts at 0, so it is
@@ -67,9 +67,9 @@ public class QuMingFragment extends MyBaseFragment {
         endDate.set(2027, 2, 28);
 
         // Runs when the picker commits a selection. It shows the date with the matching 时辰 label.
-        timePicker = new b_2.a_2(context, new b_2.b() {
+        timePicker = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, int index, View v) {
+            public void onTimeSelect(Date date, int index, View v) {
                 // Index 0 shows 子时, up to 11 for 亥时; for example, 2 gives "2000年5月1日  寅时". Any
                 // other index leaves the text unchanged.
                 switch (index) {
@@ -117,10 +117,10 @@ public class QuMingFragment extends MyBaseFragment {
                 QuMingFragment.this.birthday = date;
                 shichenIndex = index;
             }
-        }).a(selectedDate)
-                .a(R.layout.my_pickerview_custom, new a_2() {
+        }).setDate(selectedDate)
+                .setLayoutRes(R.layout.my_pickerview_custom, new CustomListener() {
                     @Override
-                    public void a(View v) {
+                    public void customLayout(View v) {
                         // The custom layout must contain tv_finish and tv_cancel. Otherwise these
                         // lookups return null and the next lines throw.
                         TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
@@ -128,27 +128,27 @@ public class QuMingFragment extends MyBaseFragment {
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.a();
-                                timePicker.g();
+                                timePicker.returnData();
+                                timePicker.dismiss();
                             }
                         });
                         tvCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                timePicker.g();
+                                timePicker.dismiss();
                             }
                         });
                     }
                 })
-                .a(1.8f)
-                .a(new boolean[]{true, true, true, false, false, false, true})
-                .a(WheelView.DividerType.FILL)
-                .a("年", "月", "日", "时", "分", "秒")
-                .c(false)
-                .b(getResources().getColor(R.color.textColor_cecece))
-                .a(false)
-                .b(true)
-                .a();
+                .setLineSpacingMultiplier(1.8f)
+                .setType(new boolean[]{true, true, true, false, false, false, true})
+                .setDividerType(WheelView.DividerType.FILL)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .setDividerColor(getResources().getColor(R.color.textColor_cecece))
+                .isCyclic(false)
+                .setOutSideCancelable(true)
+                .build();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class QuMingFragment extends MyBaseFragment {
             //选择生日
             case R.id.tv_birthday:
                 if(timePicker!=null){
-                    timePicker.a(mTvBirthday);
+                    timePicker.show(mTvBirthday);
                 }
                 break;
             //确定

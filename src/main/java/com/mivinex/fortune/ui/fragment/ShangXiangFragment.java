@@ -1,6 +1,6 @@
 package com.mivinex.fortune.ui.fragment;
 
-import a.a.a.a.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -27,7 +27,7 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.c;
+import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.EmptyEvent;
@@ -170,13 +170,13 @@ public class ShangXiangFragment extends MyBaseFragment {
                 break;
         }
         //佛龛
-        int fokanType = SpUtils.getInt(context, "sp_key_fokan_type", 2);
+        int fokanType = SpUtils.getInt(context, "sp_key_fokan_type", 1);
         switch (fokanType) {
             case 1:
-                mIvFokan.setImageResource(R.drawable.ic_shop_item_1_2);
+                mIvFokan.setImageResource(R.drawable.ic_shop_item_1_1);
                 break;
             case 2:
-                mIvFokan.setImageResource(R.drawable.ic_shop_item_1_1);
+                mIvFokan.setImageResource(R.drawable.ic_shop_item_1_2);
                 break;
             case 3:
                 mIvFokan.setImageResource(R.drawable.ic_shop_item_1_3);
@@ -309,12 +309,12 @@ public class ShangXiangFragment extends MyBaseFragment {
             try {
                 Uri uri = Uri.parse(uriStr);
                 if (uri != null) {
-                    Glide.a(this).a(uri)
-                            .a(DiskCacheStrategy.NONE).a(true)
-                            .a(new com.bumptech.glide.load.f[]{new b(context)})
-                            .b(R.drawable.ic_user_unknow2)
-                            .e(R.drawable.ic_user_unknow2)
-                            .a(mIvUserImage);
+                    Glide.with(this).load(uri)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .placeholder(R.drawable.ic_user_unknow2)
+                            .error(R.drawable.ic_user_unknow2)
+                            .into(mIvUserImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -392,15 +392,15 @@ public class ShangXiangFragment extends MyBaseFragment {
         // day. A stored entry is reused only for that same day's fetch.
         String today = ZodiacDateUtil.formatNow("yyyyMMdd");
         String url = FortuneHelper.getConstellationUrl(constellationEn, today);
-        final String cacheKey = org.greenrobot.essentials.a_2.a(url);
+        final String cacheKey = org.greenrobot.essentials.StringUtils.md5(url);
         final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
         if (box != null) {
             // A cache hit returns before the connectivity check, so today's stars still show when
             // offline.
-            HttpResultCache cache = box.f()
-                    .a(HttpResultCache_.key, cacheKey)
-                    .b()
-                    .b();
+            HttpResultCache cache = box.query()
+                    .equal(HttpResultCache_.key, cacheKey)
+                    .build()
+                    .findFirst();
             if (cache != null) {
                 //有缓存
                 updateFortuneStars(cache.getResult());
@@ -434,7 +434,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                                     // 2592000000 ms is 30 days.
                                     cache.setSavedTime(2592000000L);
                                     cache.setTimeStamp(System.currentTimeMillis());
-                                    box.b(cache);
+                                    box.put(cache);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -506,12 +506,12 @@ public class ShangXiangFragment extends MyBaseFragment {
         refreshGold();
 
         //gif
-        Glide.b(context)
-                .a(Integer.valueOf(R.drawable.ic_xiang_gif))
-                .i()
-                .a(new c("1.0.2"))
-                .a(DiskCacheStrategy.SOURCE)
-                .a(mIvXiang);
+        Glide.with(context)
+                .load(Integer.valueOf(R.drawable.ic_xiang_gif))
+                .asGif()
+                .signature(new StringSignature("1.0.2"))
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .into(mIvXiang);
 
         // The guide keeps appearing on every view creation until its button has been tapped once.
         boolean globalHighLight = SpUtils.getBoolean(context, "sp_key_has_click_qwsz_user_info", false);
@@ -616,19 +616,19 @@ public class ShangXiangFragment extends MyBaseFragment {
 
     public void showHighlightGuide() {
         highlightGuide = new HighLight(context)
-                .b(false)
-                .a(true)
-                .a(mHlContainer)
-                .a(R.id.iv_user_image, R.layout.heightlight_qwsz,
-                        new zhy.com.highlight.b.b(45f),
-                        new zhy.com.highlight.c.b());
+                .autoRemove(false)
+                .intercept(true)
+                .anchor(mHlContainer)
+                .addHighLight(R.id.iv_user_image, R.layout.heightlight_qwsz,
+                        new zhy.com.highlight.position.OnBottomPosCallback(45f),
+                        new zhy.com.highlight.shape.CircleLightShape());
         // The guide layout must be shown before its inner view can be looked up on the next line.
-        highlightGuide.d();
-        ImageView ivQwsz = (ImageView) highlightGuide.c().findViewById(R.id.iv_qwsz);
+        highlightGuide.show();
+        ImageView ivQwsz = (ImageView) highlightGuide.getHightLightView().findViewById(R.id.iv_qwsz);
         ivQwsz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                highlightGuide.e();
+                highlightGuide.remove();
                 // Setting this flag stops the guide from showing again. Using request code 2948
                 // makes onActivityResult refresh the user info on return.
                 SpUtils.putBoolean2(context, "sp_key_has_click_qwsz_user_info", true);
@@ -659,10 +659,10 @@ public class ShangXiangFragment extends MyBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_shang_xiang, container, false);
-        unbinder = ButterKnife.a(this, v);
+        unbinder = ButterKnife.bind(this, v);
         // Registration here is paired with unregistration in onDestroyView. Each created view
         // registers exactly once.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         initView();
         initData();
@@ -673,10 +673,10 @@ public class ShangXiangFragment extends MyBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.a();
+        unbinder.unbind();
         // This drops pending posted runnables so they never touch views that were just unbound.
         handler.removeCallbacksAndMessages(null);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // This dismisses a still-visible dialog so it does not outlive the fragment's view.
         if (bindPhoneDialog != null && bindPhoneDialog.isShowing()) {
             bindPhoneDialog.dismiss();

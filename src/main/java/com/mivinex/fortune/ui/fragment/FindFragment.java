@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ZhanBuFragment extends MyBaseFragment {
+public class FindFragment extends MyBaseFragment {
 
     Unbinder unbinder;
     @BindView(R.id.tv_no_net_dsc)
@@ -313,7 +313,7 @@ public class ZhanBuFragment extends MyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_zhanbu, container, false);
         unbinder = ButterKnife.bind(this, root);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initView();
         initData();
         return root;
@@ -338,7 +338,7 @@ public class ZhanBuFragment extends MyBaseFragment {
         super.onDestroyView();
         handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -504,8 +504,8 @@ public class ZhanBuFragment extends MyBaseFragment {
                 String pic = bean.getPic();
                 //这里返回的是服务器端的图片地址
                 if (!TextUtils.isEmpty(pic)) {
-                    StatsUtils.onEventWithKeyValue(ZhanBuFragment.this.context, "jumeiTopShow", "adId", id);
-                    Glide.with(ZhanBuFragment.this).load(pic).b(R.drawable.ic_default_jumei_big).into(imageView);
+                    StatsUtils.onEventWithKeyValue(FindFragment.this.context, "jumeiTopShow", "adId", id);
+                    Glide.with(FindFragment.this).load(pic).placeholder(R.drawable.ic_default_jumei_big).into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -527,8 +527,8 @@ public class ZhanBuFragment extends MyBaseFragment {
                 String pic = bean.getPic();
                 //这里返回的是服务器端的图片地址
                 if (!TextUtils.isEmpty(pic)) {
-                    StatsUtils.onEventWithKeyValue(ZhanBuFragment.this.context, "jumeiBottomShow", "adId", id);
-                    Glide.with(ZhanBuFragment.this).load(pic).b(R.drawable.ic_default_jumei_big).into(imageView);
+                    StatsUtils.onEventWithKeyValue(FindFragment.this.context, "jumeiBottomShow", "adId", id);
+                    Glide.with(FindFragment.this).load(pic).placeholder(R.drawable.ic_default_jumei_big).into(imageView);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

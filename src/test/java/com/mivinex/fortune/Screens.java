@@ -1,0 +1,79 @@
+package com.mivinex.fortune;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: run the main looper while background answers come in; screenshots; find text. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds or 15 s of real time pass. */
+    public static boolean waitFor(BooleanSupplier done) {
+        return waitFor(15_000, done);
+    }
+
+    /** Runs the main looper for the given real time, letting background answers come in. */
+    public static void settle(long millis) {
+        waitFor(millis, () -> false);
+    }
+
+    private static boolean waitFor(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    public static File save(View root, String name) throws IOException {
+        root.jumpDrawablesToCurrentState();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File dir = new File(System.getProperty("fortune.screenshots", "target/screenshots"));
+        dir.mkdirs();
+        File f = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** The first TextView under v whose text contains the given text, or null. */
+    public static TextView findText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = findText(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+}
