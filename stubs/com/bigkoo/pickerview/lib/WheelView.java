@@ -110,7 +110,7 @@ public class WheelView extends View {
     }
 
     private float itemHeight() {
-        return textPaint.getFontSpacing() * lineSpacingMultiplier;
+        return Math.max(textPaint.getFontSpacing(), textPaint.getTextSize()) * lineSpacingMultiplier;
     }
 
     @Override

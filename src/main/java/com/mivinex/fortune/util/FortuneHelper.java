@@ -167,6 +167,10 @@ public class FortuneHelper {
 
     public static String getFortuneText(double value) {
         int index = (int) Math.round(80 * (value / 80.0 - Math.floor(value / 80)));
+        // a remainder of 0 is the 80th number
+        if (index == 0) {
+            index = 80;
+        }
         if (index >= 1 && index <= 81) {
             String source = FORTUNE_TEXTS[index - 1];
             String result = index < 10 ? source.substring(2) : source.substring(3);

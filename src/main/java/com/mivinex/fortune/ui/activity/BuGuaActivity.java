@@ -320,8 +320,8 @@ public class BuGuaActivity extends BaseActivity {
                     mCollisionLayout.getCollision().clear();
                     mLlTips.setVisibility(View.GONE);
                     mLlGuaxiangResult.setVisibility(View.VISIBLE);
-                    // isDivining is cleared only here, once a result is drawn. Until then
-                    // switchType refuses to change the type.
+                    // isDivining is cleared only here, once a result is drawn; switchType also
+                    // allows a change after a failure has cleared isResultPending.
                     isDivining = false;
                     if (!TextUtils.isEmpty(guaxiang)) {
                         // The first three characters are taken as the hexagram name, and the
@@ -366,8 +366,8 @@ public class BuGuaActivity extends BaseActivity {
      * 切换卜卦类型
      */
     private void switchType(int type) {
-        // Switching is refused from beginShake until the result is drawn.
-        if (isDivining) {
+        // Switching is refused from beginShake until the result is drawn or the attempt fails.
+        if (isDivining && isResultPending) {
             ToastUtils.showToast(context, "当前正在卜卦，请勿切换！");
             return;
         }

@@ -145,12 +145,9 @@ public class CeSuanActivity extends BaseActivity {
             ToastUtils.show(context, "测算数据异常！");
             return;
         }
-        String lack = model.getLackOfWuXing();
-        if (TextUtils.isEmpty(lack)) {
-            lack = (model.getjNum() == 0 ? "金" : "") + (model.getmNum() == 0 ? "木" : "")
-                    + (model.getsNum() == 0 ? "水" : "") + (model.gethNum() == 0 ? "火" : "")
-                    + (model.gettNum() == 0 ? "土" : "");
-        }
+        String lack = (model.getjNum() == 0 ? "金" : "") + (model.getmNum() == 0 ? "木" : "")
+                + (model.getsNum() == 0 ? "水" : "") + (model.gethNum() == 0 ? "火" : "")
+                + (model.gettNum() == 0 ? "土" : "");
         setText(R.id.tv_score, model.getScore() + "分");
         setText(R.id.tv_nong_li, "农历：" + model.getNongLi());
         setText(R.id.tv_san_cai, "三才：" + model.getSanCai());

@@ -425,8 +425,8 @@ public class SplashActivity extends AppCompatActivity{
 
     /**
      * Shows the skip control and leaves after about 4 s. The loop runs i = 4..0, sleeping 1 s each
-     * time, and at i == 0 (after four sleeps) it posts the jump with a 200 ms delay. The label is
-     * only set to "0s" at that point.
+     * time, and shows the seconds left; at i == 0 (after four sleeps) it posts the jump with a
+     * 200 ms delay.
      */
     private void startCountDown(){
         mLlCountDown.setVisibility(View.VISIBLE);
@@ -448,17 +448,15 @@ public class SplashActivity extends AppCompatActivity{
                         break;
                     }
                     try {
-                        if(i == 0){
                             final int seconds = i;
                             runOnUiThread(new Runnable() {
                                 @SuppressLint("SetTextI18n")
                                 @Override
                                 public void run() {
                                     mTvCountDown.setText(seconds + "s");
-                                    jumpToMain(200);
+                                    if (seconds == 0) jumpToMain(200);
                                 }
                             });
-                        }
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();

@@ -486,6 +486,7 @@ public class FindFragment extends MyBaseFragment {
             StatsUtils.onEvent(context, "showLoadAdErrorViewException");
             return;
         }
+        handler.removeCallbacksAndMessages(null); // a fast failure must not be hidden by refreshAds' pending hide
         mRlNoNet.setVisibility(View.VISIBLE);
         mTvErrorDsc.setText("加载数据失败！");
     }

@@ -69,13 +69,13 @@ public class InnerNewsFragment1 extends MyBaseFragment {
 
   @Override protected void initData() {
     // The first listener runs loadMore and the second runs refresh.
-    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
-      @Override public void onLoadmore(RefreshLayout refreshlayout) {
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         loadMore();
       }
     });
-    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
-      @Override public void onRefresh(RefreshLayout refreshlayout) {
+    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+      @Override public void onLoadmore(RefreshLayout refreshlayout) {
         refresh();
       }
     });
@@ -107,7 +107,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       loadNews(refreshUrl, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.addAll(dataBeans);
               newsAdapter.notifyDataSetChanged();
@@ -117,7 +117,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
           }
         }
       });
@@ -129,7 +129,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       loadNews(url, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.clear();
               newsList.addAll(dataBeans);
@@ -140,7 +140,7 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishLoadmore();
+            mRefreshLayout.finishRefresh();
           }
         }
       });
@@ -148,14 +148,14 @@ public class InnerNewsFragment1 extends MyBaseFragment {
   }
 
   private void refresh() {
-    // With an empty list no request is made; only finishRefresh() is called.
+    // With an empty list no request is made; only finishLoadmore() is called.
     if (newsList != null && !newsList.isEmpty()) {
       String lastRowkey = newsList.get(newsList.size() - 1).getRowkey();
       String url = loadMoreUrl + "&startkey=" + lastRowkey;
       loadNews(url, new DataCallback() {
         @Override public void onDataLoaded(List<DongfangNewsModel.DataBean> dataBeans) {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
             if (dataBeans != null && dataBeans.size() > 0) {
               newsList.addAll(dataBeans);
               newsAdapter.notifyDataSetChanged();
@@ -165,12 +165,12 @@ public class InnerNewsFragment1 extends MyBaseFragment {
       }, new FailureCallback() {
         @Override public void onFailure() {
           if (mRefreshLayout != null) {
-            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadmore();
           }
         }
       });
     } else {
-      mRefreshLayout.finishRefresh();
+      mRefreshLayout.finishLoadmore();
     }
   }
 

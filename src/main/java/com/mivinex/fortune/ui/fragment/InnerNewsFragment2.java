@@ -73,13 +73,13 @@ public class InnerNewsFragment2 extends MyBaseFragment {
   }
 
   @Override protected void initData() {
-    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
-      @Override public void onLoadmore(RefreshLayout refreshlayout) {
+    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+      @Override public void onRefresh(RefreshLayout refreshlayout) {
         loadMore();
       }
     });
-    mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
-      @Override public void onRefresh(RefreshLayout refreshlayout) {
+    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+      @Override public void onLoadmore(RefreshLayout refreshlayout) {
         refresh();
       }
     });
@@ -110,7 +110,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
       @Override public void onDataLoaded(List<TtNewsModel> models) {
         if (mRefreshLayout != null) {
           page++;
-          mRefreshLayout.finishLoadmore();
+          mRefreshLayout.finishRefresh();
           if (models != null && models.size() > 0) {
             newsList.clear();
             newsList.addAll(models);
@@ -121,7 +121,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
     }, new FailureCallback() {
       @Override public void onFailure() {
         if (mRefreshLayout != null) {
-          mRefreshLayout.finishLoadmore();
+          mRefreshLayout.finishRefresh();
         }
       }
     });
@@ -135,7 +135,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
       @Override public void onDataLoaded(List<TtNewsModel> ttNewsModels) {
         if (mRefreshLayout != null) {
           page++;
-          mRefreshLayout.finishRefresh();
+          mRefreshLayout.finishLoadmore();
           if (ttNewsModels != null && ttNewsModels.size() > 0) {
             newsList.addAll(ttNewsModels);
             adapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
     }, new FailureCallback() {
       @Override public void onFailure() {
         if (mRefreshLayout != null) {
-          mRefreshLayout.finishRefresh();
+          mRefreshLayout.finishLoadmore();
         }
       }
     });
