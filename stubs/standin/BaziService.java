@@ -4,7 +4,8 @@
  * it computes with the lunar library the four pillars, their 五行 and 纳音, the 十神, the 五行 counts (N)
  * and weights (V, hidden stems weighted, the month branch doubled), 同类/异类 strength (tl/yl) and from it
  * the favourable (喜) and unfavourable (忌) elements; nameadv.htm adds names for the gender and surname,
- * two characters of the favourable elements from data/names.json.
+ * two characters of the favourable elements from data/names.json, and where a given name is posted too, its 三才
+ * (nwx: 天格, 人格, 地格 from the stroke counts in data/names.json), whose harmony moves the score.
  */
 package standin;
 
@@ -78,6 +79,16 @@ final class BaziService {
         names = new ArrayList<>(names.subList(0, Math.min(20, names.size())));
         names.sort(Comparator.comparingInt((JSONObject n) -> n.getIntValue("score")).reversed());
         o.put("advName", names);
+        String nwx = sanCai(surname, q.getString("name"));
+        if (nwx != null) {
+            int h = 0;
+            for (int i = 0; i < 2; i++) { // same or generating neighbours +2, overcoming -3
+                int d = (ELEMENTS.indexOf(nwx.charAt(i + 1)) - ELEMENTS.indexOf(nwx.charAt(i)) + 5) % 5;
+                h += d == 2 || d == 3 ? -3 : 2;
+            }
+            o.put("nwx", nwx);
+            o.put("score", Math.max(60, Math.min(98, o.getIntValue("score") + h)));
+        }
         return StandIn.Response.json(o);
     }
 
@@ -166,6 +177,32 @@ final class BaziService {
         o.put("bz", bz);
         o.put("bzdsc", bzdsc);
         return o;
+    }
+
+    /**
+     * 三才 of surname and given name: 天格 (single surname + 1), 人格 (last surname + first given character),
+     * 地格 (given name, + 1 if single), each by its last digit (1,2 木 … 9,0 水); null where a stroke count is unknown.
+     */
+    private static String sanCai(String surname, String given) {
+        int[] s = strokes(surname), g = strokes(given);
+        if (s == null || g == null || s.length > 2) return null;
+        int di = g.length == 1 ? 1 : 0;
+        for (int x : g) di += x;
+        StringBuilder sb = new StringBuilder();
+        for (int x : new int[] {s.length == 1 ? s[0] + 1 : s[0] + s[1], s[s.length - 1] + g[0], di}) sb.append(ELEMENTS.charAt((x + 9) % 10 / 2));
+        return sb.toString();
+    }
+
+    /** The stroke count of each character, or null when chars is empty or one is not in the table. */
+    private static int[] strokes(String chars) {
+        if (chars == null || chars.isEmpty()) return null;
+        JSONObject table = StandIn.data("names.json").getJSONObject("strokes");
+        int[] n = new int[chars.length()];
+        for (int i = 0; i < n.length; i++) {
+            for (String k : table.keySet()) if (table.getString(k).indexOf(chars.charAt(i)) >= 0) n[i] = Integer.parseInt(k);
+            if (n[i] == 0) return null;
+        }
+        return n;
     }
 
     /** 十神 to the sum's slot: 比肩/劫财 0, 正财/偏财 1, 正官/七杀 2, 食神/伤官 3, 正印/偏印 4. */

@@ -6,7 +6,6 @@
  */
 package standin;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.net.InetAddress;

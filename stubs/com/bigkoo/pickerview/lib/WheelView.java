@@ -71,10 +71,6 @@ public class WheelView extends View {
         return currentItem;
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }

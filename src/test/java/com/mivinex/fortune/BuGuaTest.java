@@ -46,8 +46,7 @@ public class BuGuaTest {
 
     @Before
     public void setUp() throws Exception {
-        FengShuiTest.clicksEnabled();
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -55,7 +54,7 @@ public class BuGuaTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.end();
     }
 
     private static void tap(View v) {
@@ -127,7 +126,7 @@ public class BuGuaTest {
         divine(a, R.id.tv_hunlian, "婚恋");
 
         // offline the reading fails; the type can be changed again afterwards
-        FengShuiTest.offline();
+        Screens.offline();
         tap(a.findViewById(R.id.tv_chengming));
         shake();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +25,7 @@ import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Date;
 import java.util.GregorianCalendar;
 
 import okhttp3.OkHttpClient;
@@ -51,10 +50,13 @@ public class CaiShenTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
         app = RuntimeEnvironment.getApplication();
-        // Robolectric's clock (System.currentTimeMillis in the app) starts in 1970; Calendar has the real day
-        SystemClock.setCurrentTimeMillis(new Date().getTime());
+    }
+
+    @After
+    public void tearDown() {
+        Screens.end();
     }
 
     @Test

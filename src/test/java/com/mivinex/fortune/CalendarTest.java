@@ -27,7 +27,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
-import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.entity.DayInfo;
 import com.mivinex.fortune.entity.MonthInfo;
 import com.mivinex.fortune.entity.MonthInfo_;
@@ -41,9 +40,7 @@ import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.SpUtils;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +52,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -76,23 +72,13 @@ public class CalendarTest {
 
     @Before
     public void setUp() throws Exception {
-        freshEventBus();
-        StandIn.startForApp();
-        AppConfig.autoUpdateEnabled = true;
+        Screens.begin();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() throws Exception {
-        freshEventBus();
-        StandIn.startForApp();
-    }
-
-    /** A new default EventBus, so that screens left open by other tests do not answer this test's events. */
-    static void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void tearDown() {
+        Screens.end();
     }
 
     /** Downloads the lunar months into the store as JobSchedulerService's job does, off the main thread. */
@@ -330,12 +316,9 @@ public class CalendarTest {
 
     @Test
     public void weatherOfflineShowsRefreshStateThenRefreshLoads() throws Exception {
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        Screens.offline();
         startCalendar();
         assertEquals("请检查网络是否连接！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_refresh_weather).getVisibility());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import java.io.InputStream;
 
 import io.objectbox.Box;
 import okhttp3.Request;
-import standin.StandIn;
 
 /** Constellation tab (issue 8): sign tiles, profiles by sex, today's horoscope and its detail, the sign list, offline. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +44,13 @@ public class ConstellationTest {
 
     @Before
     public void setUp() throws Exception {
-        FengShuiTest.clicksEnabled();
-        StandIn.startForApp();
+        Screens.begin();
     }
 
     /** ButterKnife's click debouncer re-enables itself on the main looper: let it, before the looper is reset. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.end();
     }
 
     private static String url(String sign) {
@@ -176,7 +173,7 @@ public class ConstellationTest {
         String key = StringUtils.md5(url("libra"));
         assertTrue(box == null || Screens.waitFor(() -> box.query().equal(HttpResultCache_.key, key).build().count() > 0));
 
-        FengShuiTest.offline();
+        Screens.offline();
         ConstellationDetailActivity again = Robolectric.buildActivity(ConstellationDetailActivity.class,
                 new Intent(intent).putExtra("constellation_name", "libra")).setup().get();
         if (box != null) {

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.mivinex.fortune.ui.activity.FengShuiDetailActivity;
 import com.mivinex.fortune.ui.activity.MainActivity;
@@ -27,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import standin.StandIn;
 
@@ -38,30 +33,12 @@ public class FengShuiTest {
 
     @Before
     public void setUp() throws Exception {
-        clicksEnabled();
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
     }
 
-    /** ButterKnife's click debouncer re-enables itself on the main looper: let it, before the looper is reset. */
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** ButterKnife's click debouncer is static and re-enabled by a looper task a test may leave unrun: enable it. */
-    static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    /** Network off: connectivity says so and the proxy points at a closed port (other test classes call it too). */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
+        Screens.end();
     }
 
     /** Opens the tile's topic as the feng shui tab does and waits for its title. */
@@ -117,7 +94,7 @@ public class FengShuiTest {
         String online = item(open(main, R.id.ll_chufang, "cf", "厨房"), 1, R.id.tv_content);
         int requests = standIn.seen.size();
 
-        offline();
+        Screens.offline();
         FengShuiDetailActivity again = open(main, R.id.ll_chufang, "cf", "厨房");
         assertEquals(online, item(again, 1, R.id.tv_content));
         assertEquals(requests, standIn.seen.size());

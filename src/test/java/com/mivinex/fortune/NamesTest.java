@@ -43,13 +43,12 @@ public class NamesTest {
 
     @Before
     public void setUp() throws Exception {
-        FengShuiTest.clicksEnabled();
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.end();
     }
 
     /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
@@ -172,10 +171,11 @@ public class NamesTest {
         assertTrue(Screens.waitFor(() -> text(a, R.id.tv_score).matches("\\d+分")));
         assertEquals("19850214", lastAsked().getString("birth"));
         assertEquals(0, lastAsked().getIntValue("gender"));
+        assertEquals("小明", lastAsked().getString("name"));
         assertEquals("王小明  女", text(a, R.id.tv_name));
         assertEquals("出生：1985年2月14日  申时", text(a, R.id.tv_birthday));
         assertTrue(text(a, R.id.tv_nong_li).startsWith("农历：") && text(a, R.id.tv_nong_li).length() > 3);
-        assertTrue(text(a, R.id.tv_san_cai).length() > 3);
+        assertEquals("三才：土金木", text(a, R.id.tv_san_cai)); // 天格 王4+1, 人格 王4+小3, 地格 小3+明8
         assertTrue(text(a, R.id.tv_luck_color).startsWith("幸运颜色：") && text(a, R.id.tv_luck_color).length() > 5);
         assertTrue(text(a, R.id.tv_bad_color).length() > 5);
         assertTrue(text(a, R.id.tv_lack).matches("五行缺：[金木水火土无]+"));

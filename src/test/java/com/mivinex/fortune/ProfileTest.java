@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -30,6 +28,7 @@ import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.yalantis.ucrop.UCrop;
 
 import org.greenrobot.essentials.StringUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +50,12 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.end();
     }
 
     @Test
@@ -133,7 +137,7 @@ public class ProfileTest {
             String key = StringUtils.md5(FortuneHelper.getConstellationUrl("leo", ZodiacDateUtil.formatNow("yyyyMMdd")));
             assertTrue(Screens.waitFor(() -> BoxProvider.getHttpResultCacheBox().query().equal(HttpResultCache_.key, key).build().count() > 0));
         }
-        goOffline();
+        Screens.offline();
         ConstellationTodayActivity detail = Robolectric.buildActivity(ConstellationTodayActivity.class, today).setup().get();
         if (store) {
             assertEquals(match, text(detail, R.id.tv_match_constellation));
@@ -146,19 +150,8 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /**
-     * Turns the wheel to the item. (A drag can't: under Robolectric's legacy graphics fonts measure 0,
-     * so the stand-in WheelView's rows have no height; reported.)
-     */
+    /** Turns the wheel to the item. */
     static void turn(View wheel, int item) {
         ((WheelView) wheel).setCurrentItem(item);
-    }
-
-    /** No network: the proxy points at a closed port and no network is connected. */
-    static void goOffline() {
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 }

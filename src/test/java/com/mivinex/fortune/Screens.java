@@ -2,9 +2,12 @@ package com.mivinex.fortune;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,12 +15,54 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: run the main looper while background answers come in; screenshots; find text. */
+import butterknife.internal.DebouncingOnClickListener;
+import com.mivinex.fortune.config.AppConfig;
+import com.zhy.http.okhttp.OkHttpUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandIn;
+
+/** Test helpers: each test's set-up; run the main looper while background answers come in; screenshots; find text. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * Before each test: a new default EventBus, so that screens left open by earlier tests answer no
+     * events; ButterKnife's clicks on (its debouncer is re-enabled by a looper task a test may leave
+     * unrun); the app's clock (System.currentTimeMillis under Robolectric) at today; AppConfig's
+     * start value; and the stand-in servers, with the JVM's proxy pointed at them.
+     */
+    public static StandIn begin() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
+        AppConfig.autoUpdateEnabled = true;
+        return StandIn.startForApp();
+    }
+
+    /** After each test: run what it left on the main looper. */
+    public static void end() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Network off: connectivity says so and the proxy points at a closed port. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
     }
 
     /** Runs the main looper (and its clock) until the condition holds or 15 s of real time pass. */

@@ -67,16 +67,13 @@ public class ShellTest {
 
     @Before
     public void setUp() throws Exception {
-        CalendarTest.freshEventBus();
-        standIn = StandIn.startForApp();
-        AppConfig.autoUpdateEnabled = true;
+        standIn = Screens.begin();
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void tearDown() throws Exception {
-        CalendarTest.freshEventBus();
-        AppConfig.autoUpdateEnabled = true;
+    public void tearDown() {
+        Screens.end();
     }
 
     private static MainActivity startMain() {

@@ -16,6 +16,7 @@ import com.mivinex.fortune.ui.activity.ShopActivity;
 import com.mivinex.fortune.ui.fragment.CaiShenFragment;
 import com.mivinex.fortune.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +36,13 @@ public class ShopTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.end();
     }
 
     @Test

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 
 import com.mivinex.fortune.ui.activity.MainActivity;
+import com.mivinex.fortune.util.FortuneHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import standin.StandIn;
 
@@ -39,6 +44,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandIn.startForApp();
+        // the app's clock (System.currentTimeMillis under Robolectric) set to today
+        SystemClock.setCurrentTimeMillis(new Date().getTime());
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
@@ -64,6 +71,12 @@ public class StartApp {
         assertTrue("MainActivity not started", Screens.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null));
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        // this month's 宜/忌, as the lunar download that MainActivity schedules stores it first
+        Thread download = new Thread(() -> FortuneHelper.saveMonthDayInfo(
+                new SimpleDateFormat("yyyyMM", Locale.CHINA).format(new Date())));
+        download.start();
+        download.join();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         int[] tabs = {R.id.rb_jishi, R.id.rb_fengshui, R.id.rb_constellation, R.id.rb_zhanbu, R.id.rb_caishen};

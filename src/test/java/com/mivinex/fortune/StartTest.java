@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -35,7 +34,6 @@ import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.CacheHelper;
 import com.mivinex.fortune.util.PackageUtil;
 import com.mivinex.fortune.util.SpUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,8 +58,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        CalendarTest.freshEventBus();
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
         standIn.seen.clear();
         AppConfig.adUrl = AD_URL;
         app = RuntimeEnvironment.getApplication();
@@ -69,9 +66,8 @@ public class StartTest {
 
     @After
     public void tearDown() throws Exception {
-        CalendarTest.freshEventBus();
         AppConfig.adUrl = AD_URL;
-        StandIn.startForApp();
+        Screens.end();
     }
 
     private SplashActivity launch() {
@@ -213,10 +209,7 @@ public class StartTest {
     public void offlineStartSetsTtNewsAndLeavesAfterTimeout() throws Exception {
         PackageUtil.setFirstLaunch(false);
         SpUtils.putString2(app, "sp_key_location_city", "北京");
-        System.setProperty("http.proxyPort", "1");
-        System.setProperty("https.proxyPort", "1");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screens.offline();
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = launch();
         Intent main = waitForStart(splash);

@@ -14,6 +14,7 @@ import com.mivinex.fortune.ui.activity.UserInfoActivity;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,13 @@ public class UserInfoTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.end();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -41,12 +40,12 @@ public class WallpaperNewsTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.startForApp();
+        standIn = Screens.begin();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.end();
     }
 
     private static String text(Activity a, int id) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.CacheUtils;
-import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.service.DownloadApkService;
 import com.mivinex.fortune.ui.activity.BuGuaActivity;
 import com.mivinex.fortune.ui.activity.CeSuanInputActivity;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import standin.StandIn;
 
 /** The 占卜 tab (issue 9): its six tiles, the ad wall from jmad.html, url and apk ads, the offline and error panels; 号码. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,13 +47,12 @@ public class ZhanBuTest {
 
     @Before
     public void setUp() throws Exception {
-        StandIn.startForApp();
-        AppConfig.autoUpdateEnabled = true;
+        Screens.begin();
     }
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.end();
     }
 
     /** The 占卜 tab's view, as MainActivity shows it. */
@@ -161,7 +157,7 @@ public class ZhanBuTest {
 
     @Test
     public void offlineShowsNoNetworkPanel() {
-        FengShuiTest.offline();
+        Screens.offline();
         View tab = tab();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_noNet).getVisibility());
         assertEquals("请检查网络配置", ((TextView) tab.findViewById(R.id.tv_no_net_dsc)).getText().toString());

@@ -33,8 +33,8 @@ import okhttp3.Call;
 import org.greenrobot.essentials.StringUtils;
 
 /**
- * 姓名测算 result: the parts of the name-advice answer (the same request and cache as
- * NamedActivity) that NamedActivity does not show.
+ * 姓名测算 result: the parts of the name-advice answer (NamedActivity's request, plus the given
+ * name) that NamedActivity does not show.
  */
 public class CeSuanActivity extends BaseActivity {
     private static final String SHICHEN = "子丑寅卯辰巳午未申酉戌亥";
@@ -93,8 +93,8 @@ public class CeSuanActivity extends BaseActivity {
         final String familyName = ceSuanInfo.getFamilyName();
         final int hour = ceSuanInfo.getShichen();
         final int gender = ceSuanInfo.getGender();
-        // the same key as NamedActivity, so both screens share one cached answer
-        final String key = StringUtils.md5(URL + "birth=" + birthDateText + "hour=" + hour + "gender=" + gender + "fname=" + familyName);
+        final String firstName = ceSuanInfo.getFirstName();
+        final String key = StringUtils.md5(URL + "birth=" + birthDateText + "hour=" + hour + "gender=" + gender + "fname=" + familyName + "name=" + firstName);
         final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
         if (box != null) {
             HttpResultCache cache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
@@ -112,6 +112,7 @@ public class CeSuanActivity extends BaseActivity {
         params.put("hour", hour);
         params.put("gender", gender);
         params.put("fname", familyName);
+        params.put("name", firstName);
         OkHttpUtils.postString().url(URL).tag(this).content(JSON.toJSONString(new JSONObject(params))).build()
                 .execute(new StringCallback() {
                     @Override
@@ -150,7 +151,7 @@ public class CeSuanActivity extends BaseActivity {
                 + (model.gettNum() == 0 ? "土" : "");
         setText(R.id.tv_score, model.getScore() + "分");
         setText(R.id.tv_nong_li, "农历：" + model.getNongLi());
-        setText(R.id.tv_san_cai, "三才：" + model.getSanCai());
+        setText(R.id.tv_san_cai, "三才：" + (model.getSanCai() == null ? "未知" : model.getSanCai()));
         setText(R.id.tv_lack, "五行缺：" + (TextUtils.isEmpty(lack) ? "无" : lack));
         setText(R.id.tv_luck_color, "幸运颜色：" + model.getLuckColor());
         setText(R.id.tv_bad_color, "忌用颜色：" + model.getBadColor());
