@@ -32,8 +32,9 @@ public class RxPermissions {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
-                if (allGranted(permissions) || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    emitter.onNext(allGranted(permissions));
+                boolean granted = allGranted(permissions);
+                if (granted || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    emitter.onNext(granted);
                     emitter.onComplete();
                 } else {
                     requestFragment().ask(permissions, emitter);

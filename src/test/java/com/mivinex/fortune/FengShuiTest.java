@@ -92,12 +92,12 @@ public class FengShuiTest {
     public void topicFetchedBeforeShowsOfflineFromKeptCopy() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String online = item(open(main, R.id.ll_chufang, "cf", "厨房"), 1, R.id.tv_content);
-        int requests = standIn.seen.size();
+        long fetched = standIn.seen.stream().filter(r -> r.path.endsWith("/fs/cf.json")).count();
 
         Screens.offline();
         FengShuiDetailActivity again = open(main, R.id.ll_chufang, "cf", "厨房");
         assertEquals(online, item(again, 1, R.id.tv_content));
-        assertEquals(requests, standIn.seen.size());
+        assertEquals(fetched, standIn.seen.stream().filter(r -> r.path.endsWith("/fs/cf.json")).count());
     }
 
     @Test

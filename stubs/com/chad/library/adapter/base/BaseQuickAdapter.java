@@ -26,7 +26,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private int loadAnimation;
     private boolean firstOnly = true;
     private int lastAnimatedPosition = -1;
-    private OnItemChildClickListener onItemChildClickListener;
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
@@ -59,12 +58,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.firstOnly = firstOnly;
     }
 
+    /** The app sets no child-click listener, so there is none. */
     public OnItemChildClickListener getOnItemChildClickListener() {
-        return onItemChildClickListener;
-    }
-
-    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
-        this.onItemChildClickListener = listener;
+        return null;
     }
 
     private boolean showsEmptyView() {

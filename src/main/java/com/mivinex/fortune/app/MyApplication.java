@@ -3,6 +3,7 @@ package com.mivinex.fortune.app;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.blankj.utilcode.util.Utils;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.util.BoxProvider;
@@ -30,6 +31,7 @@ public class MyApplication extends Application {
         instance = this;
 
         Utils.init(this);
+        FeedbackAPI.init(this);
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         AppConfig.screenWidth = dm.widthPixels;

@@ -74,7 +74,8 @@ public class DownloadApkService extends Service {
                 .setProgress(100, 0, false);
         manager.notify(notifyId, builder.build());
 
-        File dir = new File(getExternalFilesDir(null) != null ? getExternalFilesDir(null) : getFilesDir(), "apk");
+        File external = getExternalFilesDir(null);
+        File dir = new File(external != null ? external : getFilesDir(), "apk");
         File file = new File(dir, (TextUtils.isEmpty(pkg) ? String.valueOf(notifyId) : pkg) + ".apk");
         try {
             dir.mkdirs();

@@ -3,8 +3,6 @@ package com.mivinex.fortune.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.Date;
-
 /**
  * 广告的展示次数与点击记录；展示次数每天清零，点击记录保留到 clearAll
  */
@@ -24,7 +22,7 @@ public class CacheHelper {
      */
     public static void resetDailyIfNeeded(Context context) {
         SharedPreferences sp = sp(context);
-        String today = ZodiacDateUtil.formatDate(new Date(), "yyyyMMdd");
+        String today = ZodiacDateUtil.formatNow("yyyyMMdd");
         if (today.equals(sp.getString(KEY_DAY, ""))) {
             return;
         }

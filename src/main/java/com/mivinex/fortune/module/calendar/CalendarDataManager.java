@@ -103,7 +103,7 @@ public class CalendarDataManager {
         }
     }
 
-    private static String ym(int year, int month) {
+    static String ym(int year, int month) {
         return String.format(Locale.US, "%04d%02d", year, month);
     }
 

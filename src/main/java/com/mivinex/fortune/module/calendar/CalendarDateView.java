@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Calendar;
-import java.util.Locale;
+import java.util.List;
 
 /**
  * 按月翻页的日历，1901-01 至 2049-12，第 (year-1901)*12+month0 页。
@@ -81,6 +81,11 @@ public class CalendarDateView extends ViewPager {
         return calendarViews.get(getCurrentItem());
     }
 
+    // 第 position 页的月份数据
+    private static List<CalendarDay> monthData(int position) {
+        return CalendarDataManager.loadMonthData(START_YEAR + position / 12, position % 12 + 1, true);
+    }
+
     private void notifyPage(int position) {
         CalendarView view = calendarViews.get(position);
         if (!updating && view != null) {
@@ -100,13 +105,13 @@ public class CalendarDateView extends ViewPager {
             // 该月及前后月的网格都可能含有该月的日期
             for (int i = -1; i <= 1; i++) {
                 int index = year * 12 + month - 1 + i;
-                CalendarDataManager.cache.remove(String.format(Locale.US, "%04d%02d", index / 12, index % 12 + 1));
+                CalendarDataManager.cache.remove(CalendarDataManager.ym(index / 12, index % 12 + 1));
             }
             for (int i = 0; i < calendarViews.size(); i++) {
                 int position = calendarViews.keyAt(i);
                 CalendarView view = calendarViews.valueAt(i);
                 if (view.containsMonth(year, month)) {
-                    view.setCalendarBeanList(CalendarDataManager.loadMonthData(START_YEAR + position / 12, position % 12 + 1, true));
+                    view.setCalendarBeanList(monthData(position));
                     view.refresh(view.adapter);
                 }
             }
@@ -161,7 +166,7 @@ public class CalendarDateView extends ViewPager {
                     }
                 }
             });
-            view.setCalendarBeanList(CalendarDataManager.loadMonthData(START_YEAR + position / 12, position % 12 + 1, true));
+            view.setCalendarBeanList(monthData(position));
             view.refresh(calendarAdapter);
             container.addView(view);
             calendarViews.put(position, view);

@@ -131,11 +131,8 @@ public class CalendarView extends ViewGroup {
         requestLayout();
         invalidate();
 
-        if (getParent() instanceof CalendarDateView) {
-            CalendarDateView dateView = (CalendarDateView) getParent();
-            if (dateView.calendarViews.get(dateView.getCurrentItem()) == this) {
-                postSelectedDayInfo();
-            }
+        if (getParent() instanceof CalendarDateView && ((CalendarDateView) getParent()).getCurrentView() == this) {
+            postSelectedDayInfo();
         }
     }
 

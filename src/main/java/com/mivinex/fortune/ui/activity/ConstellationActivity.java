@@ -16,9 +16,9 @@ public class ConstellationActivity extends BaseActivity {
     private static final int[] IDS = {R.id.ll_aries, R.id.ll_taurus, R.id.ll_gemini, R.id.ll_cancer,
             R.id.ll_leo, R.id.ll_virgo, R.id.ll_libra, R.id.ll_scorpio, R.id.ll_sagittarius,
             R.id.ll_capricorn, R.id.ll_aquarius, R.id.ll_pisces};
-    private static final String[] SIGNS = {"aries", "taurus", "gemini", "cancer", "leo", "virgo",
+    static final String[] SIGNS = {"aries", "taurus", "gemini", "cancer", "leo", "virgo",
             "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces"};
-    private static final String[] NAMES = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+    static final String[] NAMES = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
             "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
 
     @Override

@@ -27,6 +27,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import io.objectbox.Box;
 
+import java.util.Arrays;
+
 import okhttp3.Call;
 
 import org.greenrobot.essentials.StringUtils;
@@ -36,10 +38,9 @@ import org.greenrobot.essentials.StringUtils;
  * entries; views are bound by ConstellationTodayActivity_ViewBinding.
  */
 public class ConstellationTodayActivity extends BaseActivity {
-    private static final String[] SIGNS = {"aries", "taurus", "gemini", "cancer", "leo", "virgo",
-            "libra", "scorpio", "sagittarius", "capricorn", "aquarius", "pisces"};
-    private static final String[] NAMES = {"白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
-            "天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座"};
+    /**
+     * In the order of ConstellationActivity.SIGNS.
+     */
     private static final int[] ICONS = {R.drawable.ic_constellation_baiyang, R.drawable.ic_constellation_jinniu,
             R.drawable.ic_constellation_shuangzi, R.drawable.ic_constellation_juxie, R.drawable.ic_constellation_shizi,
             R.drawable.ic_constellation_chunv, R.drawable.ic_constellation_tiancheng, R.drawable.ic_constellation_tianxie,
@@ -106,13 +107,7 @@ public class ConstellationTodayActivity extends BaseActivity {
     @Override
     void initViews() {
         constellationName = getIntent().getStringExtra("constellation_name");
-        int index = -1;
-        for (int i = 0; i < SIGNS.length; i++) {
-            if (SIGNS[i].equals(constellationName)) {
-                index = i;
-                break;
-            }
-        }
+        int index = Arrays.asList(ConstellationActivity.SIGNS).indexOf(constellationName);
         if (index < 0) {
             finish();
             ToastUtils.showToast(context, "星座名参数为空！");
@@ -120,7 +115,7 @@ public class ConstellationTodayActivity extends BaseActivity {
         }
         mIvConstellation.setImageResource(ICONS[index]);
         mLlBg.setBackgroundResource(BGS[index]);
-        mTvTodayFortune.setText(NAMES[index] + "今日运势");
+        mTvTodayFortune.setText(ConstellationActivity.NAMES[index] + "今日运势");
         mTvDate.setText(ZodiacDateUtil.formatNow("M月d日"));
         loadTodayFortune();
     }

@@ -10,8 +10,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 
-import java.util.Calendar;
-
 /**
  * Lock-screen preview of a wallpaper. The "lock_wallpaper_bitmap" extra holds the picture URL,
  * shown full screen with the time and date over it; a tap closes the preview.
@@ -30,8 +28,7 @@ public class PreviewWallpaperActivity extends BaseActivity {
     void initViews() {
         setStatusBarColor(android.R.color.transparent);
         ((TextView) findViewById(R.id.tv_time)).setText(ZodiacDateUtil.formatNow("HH:mm"));
-        ((TextView) findViewById(R.id.tv_date)).setText(ZodiacDateUtil.formatNow("M月d日") + " 星期"
-                + "日一二三四五六".charAt(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1));
+        ((TextView) findViewById(R.id.tv_date)).setText(ZodiacDateUtil.formatNow("M月d日 EEEE"));
         Glide.with(this).load(getIntent().getStringExtra("lock_wallpaper_bitmap"))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop()

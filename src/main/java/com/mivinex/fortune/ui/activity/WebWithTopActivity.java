@@ -18,7 +18,6 @@ import com.mivinex.fortune.R;
 public class WebWithTopActivity extends BaseActivity {
     private WebView mWebView;
     private TextView mTvTitle;
-    private boolean hasTitle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +33,7 @@ public class WebWithTopActivity extends BaseActivity {
     @Override
     void initViews() {
         String title = getIntent().getStringExtra("intent_key_web_title");
-        hasTitle = !TextUtils.isEmpty(title);
+        final boolean hasTitle = !TextUtils.isEmpty(title);
         if (hasTitle) {
             mTvTitle.setText(title);
         }
@@ -44,7 +43,7 @@ public class WebWithTopActivity extends BaseActivity {
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
-                if (!hasTitle && mTvTitle != null) {
+                if (!hasTitle) {
                     mTvTitle.setText(pageTitle);
                 }
             }
