@@ -454,7 +454,9 @@ public class SplashActivity extends AppCompatActivity{
                                 @Override
                                 public void run() {
                                     mTvCountDown.setText(seconds + "s");
-                                    if (seconds == 0) jumpToMain(200);
+                                    if(seconds == 0){
+                                        jumpToMain(200);
+                                    }
                                 }
                             });
                         Thread.sleep(1000);
