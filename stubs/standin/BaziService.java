@@ -172,7 +172,7 @@ final class BaziService {
         JSONObject o = new JSONObject(true);
         o.put("rc", 1);
         o.put("score", Math.max(60, Math.min(98, (int) Math.round(98 - 30 * dev / total))));
-        o.put("nl", "农历" + l.getYearInGanZhi() + "年" + l.getMonthInChinese() + "月" + l.getDayInChinese() + " " + l.getTimeZhi() + "时");
+        o.put("nl", l.getYearInGanZhi() + "年" + l.getMonthInChinese() + "月" + l.getDayInChinese() + " " + l.getTimeZhi() + "时");
         o.put("animal", l.getYearShengXiao());
         o.put("bz", bz);
         o.put("bzdsc", bzdsc);

@@ -121,10 +121,13 @@ public class Banner extends FrameLayout {
         pager.addOnPageChangeListener(listener);
     }
 
-    /** Shows the images set so far, from the first. */
+    /** Shows the images set so far, from the first, and tells the page-change listener of it. */
     public Banner start() {
         pager.setAdapter(new ImagePagerAdapter());
         buildIndicator();
+        if (pageChangeListener != null && !images.isEmpty()) {
+            pageChangeListener.onPageSelected(0);
+        }
         startAutoPlay();
         return this;
     }

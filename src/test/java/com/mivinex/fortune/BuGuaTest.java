@@ -110,7 +110,7 @@ public class BuGuaTest {
         assertEquals(hexagram(a), asked.getIntValue("idx"));
         assertEquals(reading(what, hexagram(a)), text(a, R.id.tv_w));
         assertTrue(text(a, R.id.tv_guaxiang).startsWith("【"));
-        assertTrue(text(a, R.id.tv_xiangri).startsWith("【象日】："));
+        assertTrue(text(a, R.id.tv_xiangri).startsWith("【象曰】："));
     }
 
     @Test

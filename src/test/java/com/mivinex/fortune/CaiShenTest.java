@@ -11,6 +11,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -143,6 +144,8 @@ public class CaiShenTest {
         incense.performClick();
         assertState(altar, 30, 2, 30);
         assertEquals("0/30", text(altar, R.id.tv_progress));
+        View label = ((ViewGroup) altar.findViewById(R.id.pb_days).getParent()).getChildAt(0);
+        assertEquals("累计敬香", ((TextView) label).getText().toString()); // the bar counts all days, not the streak
         assertEquals(R.drawable.ic_level_2, resId(altar.findViewById(R.id.iv_level)));
     }
 

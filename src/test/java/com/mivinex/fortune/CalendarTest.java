@@ -196,6 +196,8 @@ public class CalendarTest {
         if (store) {
             assertTrue(popup.isShowing());
             assertEquals(yi, ((TextView) popup.getContentView().findViewById(R.id.tv_yi)).getText().toString());
+            float dp = app.getResources().getDisplayMetrics().density; // 300dp wide: whole lines, not a character a line
+            assertEquals(Math.round(300 * dp), popup.getContentView().getMeasuredWidth());
             yj.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 10, 10, 0));
             assertFalse(popup.isShowing());
         } else {
@@ -280,26 +282,27 @@ public class CalendarTest {
             assertTrue(n.extras.getString(Notification.EXTRA_TEXT).startsWith("宜："));
         }
 
-        // ll_location: another region and city
+        // ll_location: another region (each province-level one is offered) and city
         tab.findViewById(R.id.ll_location).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView regions = dialog.findViewById(R.id.lv_region);
-        int guangdong = 0;
-        while (!"广东".equals(regions.getItemAtPosition(guangdong))) {
-            guangdong++;
+        assertEquals(34, regions.getCount());
+        int neimenggu = 0;
+        while (!"内蒙古自治区".equals(regions.getItemAtPosition(neimenggu))) {
+            neimenggu++;
         }
-        regions.performItemClick(null, guangdong, guangdong);
+        regions.performItemClick(null, neimenggu, neimenggu);
         RecyclerView cities = dialog.findViewById(R.id.rv_city);
         Screens.settle(100);
-        TextView shenzhen = Screens.findText(cities, "深圳");
-        assertNotNull(shenzhen);
-        ((View) shenzhen.getParent()).performClick();
+        TextView huhehaote = Screens.findText(cities, "呼和浩特");
+        assertNotNull(huhehaote);
+        ((View) huhehaote.getParent()).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("101280601", SpUtils.getString(app, "selected_city_code", ""));
-        assertEquals("广东", SpUtils.getString(app, "selected_region", ""));
+        assertEquals("101080101", SpUtils.getString(app, "selected_city_code", ""));
+        assertEquals("内蒙古自治区", SpUtils.getString(app, "selected_region", ""));
         assertTrue(SpUtils.getBoolean(app, "is_selected_city_code", false));
-        assertTrue(Screens.waitFor(() -> text(R.id.tv_location).equals("深圳")));
+        assertTrue(Screens.waitFor(() -> text(R.id.tv_location).equals("呼和浩特")));
         assertWeatherShown();
     }
 

@@ -174,7 +174,7 @@ public class NamesTest {
         assertEquals("小明", lastAsked().getString("name"));
         assertEquals("王小明  女", text(a, R.id.tv_name));
         assertEquals("出生：1985年2月14日  申时", text(a, R.id.tv_birthday));
-        assertTrue(text(a, R.id.tv_nong_li).startsWith("农历：") && text(a, R.id.tv_nong_li).length() > 3);
+        assertEquals("农历：甲子年腊月廿五 申时", text(a, R.id.tv_nong_li));
         assertEquals("三才：土金木", text(a, R.id.tv_san_cai)); // 天格 王4+1, 人格 王4+小3, 地格 小3+明8
         assertTrue(text(a, R.id.tv_luck_color).startsWith("幸运颜色：") && text(a, R.id.tv_luck_color).length() > 5);
         assertTrue(text(a, R.id.tv_bad_color).length() > 5);

@@ -131,7 +131,7 @@ public class ShellTest {
     public void settingSwitchStopsDailyNotificationAndAboutShowsVersionAndClearsCache() throws Exception {
         boolean store = CalendarTest.saveMonths(CalendarTest.thisMonth());
         Calendar birthday = Calendar.getInstance();
-        birthday.set(1990, Calendar.APRIL, 1);
+        birthday.set(1960, Calendar.APRIL, 1);
         SpUtils.putLong2(app, "sp_key_my_birthday", birthday.getTimeInMillis()); // 白羊座
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivinex.fortune.config.AppConfig;
+import com.mivinex.fortune.entity.DayInfo;
 import com.mivinex.fortune.entity.MonthInfo;
 import com.mivinex.fortune.entity.MonthInfo_;
 import com.mivinex.fortune.ui.activity.MainActivity;
@@ -113,8 +114,11 @@ public class StartTest {
         // later launch: IP city, config (stored lunar months dropped: nlVer 1 > stored 0), splash ad, countdown
         SpUtils.putInt2(app, "sp_key_nl_version", 0);
         Box<MonthInfo> months = BoxProvider.getMonthInfoBox();
+        DayInfo day = new DayInfo();
         if (months != null) {
-            months.put(new MonthInfo("190101"));
+            MonthInfo month = new MonthInfo("190101");
+            month.getDayInfos().add(day);
+            months.put(month);
         }
         AppConfig.channelName = "";
         splash = launch();
@@ -139,6 +143,7 @@ public class StartTest {
         assertEquals(1, CacheHelper.getShowTimes(app, "sp_calendar", 0) + CacheHelper.getShowTimes(app, "sp_weather", 0));
         if (months != null) {
             assertEquals(0, stored(months));
+            assertNull(BoxProvider.getDayInfoBox().get(day.getId())); // their days with them
             assertEquals(1, SpUtils.getInt(app, "sp_key_nl_version", 0));
         }
     }

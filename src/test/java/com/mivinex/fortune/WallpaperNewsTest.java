@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -71,6 +72,15 @@ public class WallpaperNewsTest {
         assertEquals(201, pictures.getJSONObject(0).getIntValue("id"));
 
         WallpaperSelectedActivity selected = Robolectric.buildActivity(WallpaperSelectedActivity.class, intent).setup().get();
+        ViewPager shown = selected.findViewById(R.id.vp_wallpaper);
+        shown.setCurrentItem(1, false); // 202, a vip picture: two taps hide, then show its controls
+        View vip = shown.getChildAt(1);
+        assertTrue(Screens.waitFor(vip::hasOnClickListeners));
+        vip.performClick();
+        vip.performClick();
+        ImageView logo = selected.findViewById(R.id.iv_vip_logo);
+        assertEquals(R.drawable.ic_vip_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        shown.setCurrentItem(0, false);
         selected.findViewById(R.id.tv_preview_lockscreen).performClick();
         Intent preview = shadowOf(selected).getNextStartedActivity();
         assertEquals(PreviewWallpaperActivity.class.getName(), preview.getComponent().getClassName());

@@ -94,6 +94,7 @@ public class ZhanBuTest {
         assertEquals(View.GONE, tab.findViewById(R.id.rl_noNet).getVisibility());
         assertEquals(2, pager(tab.findViewById(R.id.banner_top)).getAdapter().getCount());
 
+        assertEquals("宝宝起名", ((TextView) tab.findViewById(R.id.tv_big_ad_name)).getText().toString()); // its first page
         pager(tab.findViewById(R.id.banner_bottom)).setCurrentItem(1, false);
         assertEquals("免费小说", ((TextView) tab.findViewById(R.id.tv_big_ad_name)).getText().toString());
         assertEquals("海量小说，天天更新", ((TextView) tab.findViewById(R.id.tv_big_ad_dsc)).getText().toString());

@@ -267,8 +267,8 @@ public class FortuneHelper {
                     if (dayInfo != null) {
                         String yi = dayInfo.getYi();
                         String ill = dayInfo.getJi();
-                        long birthday = SpUtils.getLong(context, "sp_key_my_birthday", 0L);
-                        if (birthday > 0) {    // 有生日信息，显示星座通知栏
+                        long birthday = SpUtils.getLong(context, "sp_key_my_birthday", Long.MIN_VALUE);
+                        if (birthday != Long.MIN_VALUE) {    // 有生日信息，显示星座通知栏
                             Date birthdayDate = new Date(birthday);
                             String birthdayStr = ZodiacDateUtil.formatDate(birthdayDate, "yyyy-MM-dd");
                             String constellation = ZodiacDateUtil.getConstellation(birthdayStr);

@@ -344,7 +344,7 @@ public class BuGuaActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(xiangri)) {
                         // xiangri always starts with the three-character marker "象曰：", which is
                         // cut off here.
-                        mTvXiangri.setText("【象日】：" + xiangri.substring(3));
+                        mTvXiangri.setText("【象曰】：" + xiangri.substring(3));
                     } else {
                         mTvXiangri.setText("");
                     }

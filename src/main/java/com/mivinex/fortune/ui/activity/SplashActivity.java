@@ -395,6 +395,7 @@ public class SplashActivity extends AppCompatActivity{
                                 Box<MonthInfo> monthInfoBox = BoxProvider.getMonthInfoBox();
                                 if(monthInfoBox != null){
                                     monthInfoBox.removeAll();
+                                    BoxProvider.getDayInfoBox().removeAll();
                                     SpUtils.putInt2(context, "sp_key_nl_version", nlVer);
                                 }
                             }

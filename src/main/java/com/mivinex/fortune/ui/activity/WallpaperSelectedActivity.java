@@ -170,7 +170,11 @@ public class WallpaperSelectedActivity extends BaseActivity {
                             try {
                                 WallpaperInfo wi = wallpapers.get(position);
                                 int vip = wi.getVip();
-                                mIvVipLogo.setImageResource(R.drawable.ic_free_logo);
+                                if (vip == 0) {
+                                    mIvVipLogo.setImageResource(R.drawable.ic_free_logo);
+                                } else {
+                                    mIvVipLogo.setImageResource(R.drawable.ic_vip_logo);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
