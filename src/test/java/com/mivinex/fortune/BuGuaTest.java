@@ -1,6 +1,7 @@
 package com.mivinex.fortune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 import com.mivinex.fortune.ui.activity.BuGuaActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -37,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.StandIn;
 
-/** 卜卦 (issue 9): pick a question type, shake, six coins, the reading from gua.htm; no switching while divining; offline. */
+/** 卜卦 (issue 9): pick a question type, shake, six coins, the reading from gua.htm; no switching while divining; bad replies; offline. */
 @RunWith(RobolectricTestRunner.class)
 public class BuGuaTest {
     private static final int[] COINS = {R.id.iv_coin1, R.id.iv_coin2, R.id.iv_coin3, R.id.iv_coin4, R.id.iv_coin5, R.id.iv_coin6};
@@ -124,6 +127,20 @@ public class BuGuaTest {
 
         divine(a, R.id.tv_shiye, "事业");
         divine(a, R.id.tv_hunlian, "婚恋");
+
+        // an empty reply, then a refused one: neither is kept, and the type can be changed again
+        for (String reply : new String[] {"", "{\"retcode\":1,\"dsc\":\"\"}"}) {
+            long asked = standIn.seen.stream().filter(r -> r.path.endsWith("/gua.htm")).count();
+            try (AutoCloseable answer = Screens.answer(standIn, "divination.example/doc/nl/gua.htm", r -> StandIn.Response.json(reply))) {
+                tap(a.findViewById(R.id.tv_chengming));
+                shake();
+                assertTrue(Screens.waitFor(() -> standIn.seen.stream().filter(r -> r.path.endsWith("/gua.htm")).count() > asked));
+                Screens.settle(300);
+            }
+            assertNull(CacheUtils.getInstance("permanentCache").getString(EncryptUtils.encryptMD5ToString("求名" + hexagram(a))));
+            tap(a.findViewById(R.id.tv_jiaoyi));
+            assertTrue(a.findViewById(R.id.tv_jiaoyi).isSelected());
+        }
 
         // offline the reading fails; the type can be changed again afterwards
         Screens.offline();

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -105,6 +106,24 @@ public class CaiShenTest {
         assertEquals(2948, edit.requestCode & 0xffff);
         assertTrue(SpUtils.getBoolean(app, "sp_key_has_click_qwsz_user_info", false));
         assertNull(altar.findViewById(R.id.iv_qwsz));
+    }
+
+    @Test
+    public void unreadableStarsAnswerAndARecreatedScreenKeepOneAltar() throws Exception {
+        SpUtils.putInt(app, "sp_key_caishen_type", 960);
+        SpUtils.putBoolean2(app, "sp_key_has_click_qwsz_user_info", true);
+        SpUtils.putLong(app, "sp_key_my_birthday", new GregorianCalendar(1990, 1, 1).getTimeInMillis()); // 水瓶座
+        String url = FortuneHelper.getConstellationUrl("aquarius", ZodiacDateUtil.formatNow("yyyyMMdd"));
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
+        try (AutoCloseable html = Screens.answer(standIn, "res.fortune-cdn.example/upload/wnys/xz/", r -> StandIn.Response.html("busy", ""))) {
+            screen.setup();
+            View altar = child(openTab(screen.get())).getView();
+            assertTrue(Screens.waitFor(() -> standIn.seen.stream().anyMatch(r -> url.endsWith(r.path))));
+            Screens.settle(300);
+            assertEquals(R.drawable.ic_start_3, resId(altar.findViewById(R.id.iv_fortune_stars))); // the layout's, unchanged
+        }
+        screen.recreate();
+        assertEquals(1, openTab(screen.get()).getChildFragmentManager().getFragments().size());
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.GregorianCalendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -143,6 +144,18 @@ public class ProfileTest {
             assertEquals(match, text(detail, R.id.tv_match_constellation));
         } else {
             assertEquals("联网获取今日运势信息", text(detail, R.id.tv_comprehensive_fortune));
+        }
+    }
+
+    @Test
+    public void unreadableHoroscopeAnswerLeavesTheFortunePanelClosed() throws Exception {
+        SpUtils.putLong(RuntimeEnvironment.getApplication(), "sp_key_my_birthday", new GregorianCalendar(1990, 11, 1).getTimeInMillis()); // 射手座
+        String url = FortuneHelper.getConstellationUrl("sagittarius", ZodiacDateUtil.formatNow("yyyyMMdd"));
+        try (AutoCloseable html = Screens.answer(standIn, "res.fortune-cdn.example/upload/wnys/xz/", r -> StandIn.Response.html("busy", ""))) {
+            MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+            assertTrue(Screens.waitFor(() -> standIn.seen.stream().anyMatch(r -> url.endsWith(r.path))));
+            Screens.settle(300);
+            assertEquals(View.GONE, mine.findViewById(R.id.ll_fortune_detail).getVisibility());
         }
     }
 

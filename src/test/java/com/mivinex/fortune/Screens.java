@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import standin.StandIn;
 
-/** Test helpers: each test's set-up; run the main looper while background answers come in; screenshots; find text. */
+/** Test helpers: each test's set-up; other answers from the stand-in; run the main looper while background answers come in; screenshots; find text. */
 public final class Screens {
     private Screens() {
     }
@@ -63,6 +64,16 @@ public final class Screens {
         System.setProperty("http.proxyPort", "1");
         System.setProperty("https.proxyPort", "1");
         OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+    }
+
+    /** Has the stand-in answer hostPath with the handler until the returned closeable is closed. */
+    public static AutoCloseable answer(StandIn standIn, String hostPath, StandIn.Handler handler) throws Exception {
+        Field field = StandIn.class.getDeclaredField("routes");
+        field.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Map<String, StandIn.Handler> routes = (Map<String, StandIn.Handler>) field.get(standIn);
+        StandIn.Handler route = routes.put(hostPath, handler);
+        return () -> routes.put(hostPath, route);
     }
 
     /** Runs the main looper (and its clock) until the condition holds or 15 s of real time pass. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -53,7 +55,7 @@ import standin.StandIn;
 /** SplashActivity (guide, config, splash ad, timeout) and MainActivity's tabs, against the stand-in servers. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String AD_URL = "http://res.adserver.example/adsw/wnys.html";
+    private static final String AD_URL = "https://res.adserver.example/adsw/wnys.html";
     private Context app;
     private StandIn standIn;
 
@@ -189,6 +191,21 @@ public class StartTest {
         again.pause().stop().restart().start().resume(); // back from the ad page
         assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
 
+        // a tap on the apk ad asks first, and the countdown waits for the answer
+        CacheHelper.saveClick(app, "sp_weather", false);
+        SpUtils.putInt2(app, "sp_key_fs_version", 0);
+        splash = launch();
+        View bottom3 = splash.findViewById(R.id.rl_bottom);
+        assertTrue(stillClock(() -> SpUtils.getInt(app, "sp_key_fs_version", 0) == 2));
+        assertTrue(Screens.waitFor(() -> bottom3.getVisibility() == View.VISIBLE));
+        splash.findViewById(R.id.iv_kaipin).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        Screens.settle(6000);
+        assertTrue(ask.isShowing());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(MainActivity.class.getName(), waitForStart(splash).getComponent().getClassName());
+
         // both ads clicked: the default picture, MainActivity after 1 s
         splash = launch();
         Activity third = splash;
@@ -221,8 +238,15 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(SystemClock.uptimeMillis() - start >= 3500);
         assertEquals("tt", SpUtils.getString(app, "sp_key_news_source", ""));
-        assertEquals("http://lab.adhost.example/adsw/wnys.html", AppConfig.adUrl);
+        assertEquals("https://lab.adhost.example/adsw/wnys.html", AppConfig.adUrl);
         assertEquals("", SpUtils.getString(app, "sp_key_app_config", ""));
+
+        // with no city stored both IP look-ups fail, and the config is still asked for
+        SpUtils.putString2(app, "sp_key_location_city", "");
+        SpUtils.putString2(app, "sp_key_news_source", "");
+        AppConfig.adUrl = AD_URL;
+        waitForStart(launch());
+        assertEquals("tt", SpUtils.getString(app, "sp_key_news_source", ""));
     }
 
     @Test

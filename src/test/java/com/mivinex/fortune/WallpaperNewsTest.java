@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.ui.activity.NewsActivity;
 import com.mivinex.fortune.ui.activity.PreviewWallpaperActivity;
 import com.mivinex.fortune.ui.activity.WallpaperClassifyActivity;
@@ -31,10 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Wallpapers and the news reader (issue 9): categories from the config, a category's pictures, the preview; the feeds. */
+/** Wallpapers and the news reader (issue 9): categories from the config, a category's pictures, the preview, missing pictures; the feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperNewsTest {
     private StandIn standIn;
@@ -46,6 +48,7 @@ public class WallpaperNewsTest {
 
     @After
     public void tearDown() {
+        AppConfig.channelName = "";
         Screens.end();
     }
 
@@ -95,6 +98,44 @@ public class WallpaperNewsTest {
         assertTrue(lock.isFinishing());
     }
 
+    private static Intent pictures(String json) {
+        return new Intent(RuntimeEnvironment.getApplication(), WallpaperSelectedActivity.class).putExtra("theme_wallpapers", json);
+    }
+
+    @Test
+    public void missingPicturesLeaveNoStaleTapAndCanBeSetAgain() {
+        // 风景's four pictures and an ad whose picture is missing; the ad page reuses page 3's view
+        AppConfig.channelName = "[{\"id\":\"wp_gone\",\"name\":\"测\",\"type\":\"url\",\"url\":\"http://res.adserver.example/adsw/page/wp_gone.html\","
+                + "\"pic\":\"http://res.fortune-cdn.example/upload/wnys/img/720x1280/wp_gone.webp\"}]";
+        WallpaperSelectedActivity a = Robolectric.buildActivity(WallpaperSelectedActivity.class, pictures("[{\"id\":101,\"pic\":\"720x1280/landscape/101.png\"},"
+                + "{\"id\":102,\"pic\":\"720x1280/landscape/102.png\"},{\"id\":103,\"pic\":\"720x1280/landscape/103.png\"},"
+                + "{\"id\":104,\"pic\":\"720x1280/landscape/104.png\"}]")).setup().get();
+        ViewPager shown = a.findViewById(R.id.vp_wallpaper);
+        for (int item : new int[] {3, 0, 4}) {
+            shown.setCurrentItem(item, false);
+            Screens.settle(500);
+        }
+        View ad = null;
+        for (int i = 0; i < shown.getChildCount(); i++) {
+            if (shown.getChildAt(i).getLeft() == 4 * shown.getWidth()) {
+                ad = shown.getChildAt(i);
+            }
+        }
+        View back = a.findViewById(R.id.iv_back);
+        int controls = back.getVisibility();
+        ad.performClick();
+        assertEquals(controls, back.getVisibility());
+
+        // a picture that fails to download: setting it as wallpaper can be tried again
+        WallpaperSelectedActivity gone = Robolectric.buildActivity(WallpaperSelectedActivity.class, pictures("[{\"id\":9,\"pic\":\"3000x3000/gone.png\"}]")).setup().get();
+        for (int i = 0; i < 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            gone.findViewById(R.id.tv_save_as_wallpaper).performClick();
+            assertTrue(Screens.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+            assertEquals("下载壁纸失败！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** A finger drag on the refresh layout from y0 to y1. */
     private static void drag(View layout, float y0, float y1) {
         long t = SystemClock.uptimeMillis();
@@ -115,7 +156,7 @@ public class WallpaperNewsTest {
     }
 
     /** The feed the config names: its first page, pull down replaces the list with the next, pull up appends one; a tap opens the item. */
-    private void readNews(String source, int page) {
+    private NewsActivity readNews(String source, int page) {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_key_news_source", source);
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         RecyclerView list = news.findViewById(R.id.rv_news);
@@ -144,11 +185,32 @@ public class WallpaperNewsTest {
         assertEquals(WebWithTopActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(next, web.getStringExtra("intent_key_web_title"));
         assertTrue(web.getStringExtra("intent_key_web_url").matches("https://.*/a/\\w+\\.html"));
+        return news;
     }
 
     @Test
-    public void newsFeedsRefreshLoadMoreAndOpenItems() {
+    public void newsFeedsRefreshLoadMoreAndOpenItems() throws Exception {
         readNews("tt", 6);
-        readNews("df", 12);
+        NewsActivity news = readNews("df", 12);
+
+        // an empty page ends the pull, so the next is asked for; its item has no picture count and shows as text
+        RecyclerView list = news.findViewById(R.id.rv_news);
+        View refresh = news.findViewById(R.id.refreshLayout);
+        String bare = "{\"data\":[{\"topic\":\"无图新闻\",\"rowkey\":\"bare\",\"url\":\"https://newswifiapi.dftoutiao.com/a/bare.html\"}]}";
+        for (String page : new String[] {"{\"data\":[]}", bare}) {
+            long asked = feedRequests();
+            try (AutoCloseable answer = Screens.answer(standIn, "newswifiapi.dftoutiao.com/jsonnew/", r -> StandIn.Response.json(page))) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Screens.settle(300);
+                drag(refresh, 500, 100);
+                assertTrue(Screens.waitFor(() -> feedRequests() > asked));
+                Screens.settle(300);
+            }
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+        list.scrollToPosition(24);
+        Screens.settle(300);
+        View last = list.getLayoutManager().findViewByPosition(24);
+        assertEquals("无图新闻", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
     }
 }

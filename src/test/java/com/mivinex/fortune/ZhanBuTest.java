@@ -39,15 +39,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import standin.StandIn;
+
 
 /** The 占卜 tab (issue 9): its six tiles, the ad wall from jmad.html, url and apk ads, the offline and error panels; 号码. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhanBuTest {
     private MainActivity main;
+    private StandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        Screens.begin();
+        standIn = Screens.begin();
     }
 
     @After
@@ -92,6 +95,7 @@ public class ZhanBuTest {
         assertTrue(Screens.waitFor(() -> grid.getChildCount() == 4 && categories.getChildCount() == 2));
         assertEquals("精选工具", ((TextView) tab.findViewById(R.id.name_function)).getText().toString());
         assertEquals(View.GONE, tab.findViewById(R.id.rl_noNet).getVisibility());
+        assertTrue(standIn.seen.stream().anyMatch(r -> r.path.equals("/adsw/jmad.html") && r.scheme.equals("https")));
         assertEquals(2, pager(tab.findViewById(R.id.banner_top)).getAdapter().getCount());
 
         assertEquals("宝宝起名", ((TextView) tab.findViewById(R.id.tv_big_ad_name)).getText().toString()); // its first page
@@ -166,7 +170,7 @@ public class ZhanBuTest {
 
     @Test
     public void adServerErrorShowsLoadErrorPanel() {
-        System.setProperty("http.proxyPort", "1");
+        System.setProperty("https.proxyPort", "1");
         View tab = tab();
         TextView why = tab.findViewById(R.id.tv_no_net_dsc);
         assertTrue(Screens.waitFor(() -> "加载数据失败！".equals(why.getText().toString())));

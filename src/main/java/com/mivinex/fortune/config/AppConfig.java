@@ -17,9 +17,9 @@ public class AppConfig {
     public static boolean debugMode = false;
 
     /**
-     * 远程配置地址；失败时 SplashActivity 换成备用地址 http://lab.adhost.example/adsw/wnys.html
+     * 远程配置地址；失败时 SplashActivity 换成备用地址 https://lab.adhost.example/adsw/wnys.html
      */
-    public static String adUrl = "http://res.adserver.example/adsw/wnys.html";
+    public static String adUrl = "https://res.adserver.example/adsw/wnys.html";
 
     /**
      * 壁纸页广告（WallpaperAdsBean 的 JSON 数组），来自远程配置的 "wallpaper"

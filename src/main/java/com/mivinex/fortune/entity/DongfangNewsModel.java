@@ -223,8 +223,9 @@ public class DongfangNewsModel {
         // Item type follows the number of thumbnail images
         @Override
         public int getItemType() {
-            // Matching is on exact text: " 1", "01", "0" or "4" all fall through to -1.
-            switch (miniimg_size) {
+            // Matching is on exact text: " 1", "01", "0", "4" or a missing value all fall through to
+            // -1.
+            switch (miniimg_size == null ? "" : miniimg_size) {
 
                 case "1":
                     return 1;

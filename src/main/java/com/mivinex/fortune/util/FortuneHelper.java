@@ -700,8 +700,12 @@ public class FortuneHelper {
                     if (newsModel != null) {
                         // 获取到新闻内容
                         List<DongfangNewsModel.DataBean> newsDatas = newsModel.getData();
-                        if (newsDatas != null && newsDatas.size() > 0 && callback != null) {
-                            callback.onDongfangNewsLoaded(newsDatas);
+                        if (newsDatas != null && newsDatas.size() > 0) {
+                            if (callback != null) {
+                                callback.onDongfangNewsLoaded(newsDatas);
+                            }
+                        } else if (failCallback != null) {
+                            failCallback.onFailure();
                         }
                     } else {
                         if (failCallback != null) {
@@ -1103,6 +1107,9 @@ public class FortuneHelper {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (callback != null) {
+                            callback.onComplete();
+                        }
                     }
 
                     @Override

@@ -249,11 +249,12 @@ public class BuGuaActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (!TextUtils.isEmpty(response)) {
-                            // Only non-empty replies are stored, under the same key that is looked
-                            // up above.
+                        showResult(response);
+                        // showResult clears isResultPending for an empty or unusable reply, so
+                        // only a reply it shows is stored, under the same key that is looked up
+                        // above.
+                        if (isResultPending) {
                             cache.put(key, response);
-                            showResult(response);
                         }
                     }
                 });

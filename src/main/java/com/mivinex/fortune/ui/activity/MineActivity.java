@@ -645,14 +645,22 @@ public class MineActivity extends BaseActivity {
 
     /**
      * Fills the fortune panel from TodayFortuneModel JSON. The white background and the detail
-     * block only appear once a non-empty result arrives. Empty text fields keep their previous
+     * block only appear once a readable result arrives. Empty text fields keep their previous
      * values, while the numeric indices are always written.
      */
     @SuppressLint("SetTextI18n")
     private void showConstellationResult(String result) {
         com.orhanobut.logger.Logger.t("mine").d("ConstellationResultSaved=" + result, new Object[0]);
         if (!TextUtils.isEmpty(result)) {
-            TodayFortuneModel fortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
+            TodayFortuneModel fortuneModel = null;
+            try {
+                fortuneModel = JSON.parseObject(result, TodayFortuneModel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (fortuneModel == null) {
+                return;
+            }
             String color = fortuneModel.getColor();
             String desc = fortuneModel.getDesc();
             int health = fortuneModel.getHealth();

@@ -3,6 +3,7 @@ package com.mivinex.fortune.ui.activity;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -83,8 +84,8 @@ public class SplashActivity extends AppCompatActivity{
     private boolean timeout = false;
     private boolean configLoaded = false;
     /**
-     * Set when the screen stops, an ad link opens or skip is pressed. The countdown thread stops
-     * at its next check.
+     * Set when the screen stops, an ad link or download dialog opens or skip is pressed. The
+     * countdown thread stops at its next check.
      */
     private boolean skipRequested = false;
 
@@ -187,7 +188,7 @@ public class SplashActivity extends AppCompatActivity{
                                 public void onConfigError(Call call, Exception e, int statusCode) {
                                     // On failure, fall back to this ad URL and retry once. The
                                     // retry passes null, so a second failure does not retry again.
-                                    AppConfig.adUrl = "http://lab.adhost.example/adsw/wnys.html";
+                                    AppConfig.adUrl = "https://lab.adhost.example/adsw/wnys.html";
                                     loadAppConfig(null);
                                 }
                             });
@@ -198,7 +199,7 @@ public class SplashActivity extends AppCompatActivity{
                 loadAppConfig(new ConfigLoader.ConfigErrorListener() {
                     @Override
                     public void onConfigError(Call call, Exception e, int statusCode) {
-                        AppConfig.adUrl = "http://lab.adhost.example/adsw/wnys.html";
+                        AppConfig.adUrl = "https://lab.adhost.example/adsw/wnys.html";
                         loadAppConfig(null);
                     }
                 });
@@ -211,10 +212,10 @@ public class SplashActivity extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
         // Later resumes mean the user came back from an ad page or another screen, so go straight
-        // to main with no delay.
+        // to main with no delay; the guide stays until its last page is tapped.
         if(firstResume){
             firstResume = false;
-        }else{
+        }else if(!PackageUtil.isFirstLaunch()){
             jumpToMain(0);
         }
     }
@@ -328,12 +329,20 @@ public class SplashActivity extends AppCompatActivity{
     }
 
     private void showDownloadDialog(final String url, final String name, final String icon, final String pkg){
+        // Stops the countdown while the dialog is open; closing it opens main.
+        skipRequested = true;
         // One dialog is reused, but its content is inflated anew on each call so the buttons
         // capture the current ad's values.
         if (downloadDialog == null) {
             downloadDialog = new Dialog(this, R.style.MyDialog);
             // Only the two buttons close it.
             downloadDialog.setCanceledOnTouchOutside(false);
+            downloadDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    jumpToMain(0);
+                }
+            });
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_download_apk, null);
         ((TextView) view.findViewById(R.id.tv_title)).setText("确定打开\"" + name + "\" ?");

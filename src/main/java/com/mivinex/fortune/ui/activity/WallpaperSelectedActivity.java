@@ -257,7 +257,8 @@ public class WallpaperSelectedActivity extends BaseActivity {
                         startActivity(intent);
                     } else {
                         // Only one set-wallpaper request runs at a time. The flag is cleared in
-                        // the worker's finally block or in either catch below.
+                        // the worker's finally block, when the download fails, or in either catch
+                        // below.
                         if(action == 1 && settingWallpaper){
                             ToastUtils.show(context,"正在设置壁纸...");
                             return;
@@ -305,6 +306,7 @@ public class WallpaperSelectedActivity extends BaseActivity {
 
                                     @Override
                                     public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                        settingWallpaper = false;
                                         hideProgressDialog();
                                         ToastUtils.showError(context, "下载壁纸失败！");
                                         return false;
@@ -328,20 +330,21 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                                         return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe<String>() {
                                                             @Override
                                                             public void subscribe(io.reactivex.ObservableEmitter<String> emitter) {
-                                                                // Starts as "" so that a failed insertImage still
-                                                                // emits a value. The consumer treats an empty uri as
-                                                                // a failed save.
+                                                                // Starts as "", and a null uri is sent as "", so that
+                                                                // a failed insertImage still emits a value. The
+                                                                // consumer treats an empty uri as a failed save.
                                                                 String insertImage = "";
                                                                 try {
                                                                     insertImage = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "", "");
                                                                 } catch (Exception e) {
                                                                     e.printStackTrace();
                                                                 }
-                                                                emitter.onNext(insertImage);
+                                                                emitter.onNext(insertImage == null ? "" : insertImage);
                                                             }
                                                         });
                                                     }
-                                                    return null;
+                                                    // A denied permission counts as a failed save.
+                                                    return io.reactivex.Observable.just("");
                                                 }
                                             }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<String>() {
                                                 @Override
@@ -379,6 +382,7 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                             }, new io.reactivex.functions.Consumer<Throwable>() {
                                                 @Override
                                                 public void accept(Throwable throwable) {
+                                                    ToastUtils.show(context, "保存图片失败！");
                                                 }
                                             });
                                         }

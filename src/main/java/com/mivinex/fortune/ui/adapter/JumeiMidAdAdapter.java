@@ -45,6 +45,10 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
         String name = bean.getName();
         String dsc = bean.getDsc();
         final String pic = bean.getPic();
+        // A recycled row drops the request, picture and click handler of its previous bind.
+        com.bumptech.glide.Glide.clear(midAdViewHolder.imageView);
+        midAdViewHolder.imageView.setImageResource(R.drawable.ic_default_jumei_mid);
+        midAdViewHolder.imageView.setOnClickListener(null);
 
         // This id marks a local entry rather than a remote ad. It gets fixed texts and a bundled
         // drawable, and its click opens NewsActivity directly without going through the listener.

@@ -37,9 +37,11 @@ public class JumeiMidCategoryAdapter extends RecyclerView.Adapter {
     public void bindCategory(CategoryViewHolder categoryViewHolder, int i) {
         JumeiAdModel.MiAdBean bean = items.get(i);
         String name = bean.getName();
-        // An empty name leaves the name view's text unchanged.
+        // An empty name clears the name view's text.
         if (!TextUtils.isEmpty(name)) {
             categoryViewHolder.nameView.setText(name);
+        } else {
+            categoryViewHolder.nameView.setText("");
         }
         List<JumeiAdModel.MiAdBean.AdsBean> ads = bean.getAds();
         // A new inner adapter is built on every bind. It forwards ad clicks to this adapter's

@@ -38,6 +38,8 @@ public class JumeiSmallAdAdapter extends RecyclerView.Adapter {
         final String id = bean.getId();
         String pic = bean.getPic();
 
+        // A recycled row drops the click handler of its previous bind.
+        smallAdViewHolder.imageView.setOnClickListener(null);
         // pic is not checked for empty here, unlike in the middle ad cells.
         com.bumptech.glide.Glide.with(context).load(pic)
                 .placeholder(R.drawable.ic_default_jumei_small)

@@ -81,6 +81,9 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
                 }
             }
             adviceViewHolder.analyzeView.setText(sb.toString());
+        } else {
+            adviceViewHolder.nameView.setText("");
+            adviceViewHolder.analyzeView.setText("");
         }
     }
 

@@ -47,8 +47,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
             case 1:
             case 2:
                 iv = holder.getView(R.id.iv_ad);
-                // An image is loaded only if at least one entry exists and its source is not
-                // empty.
+                // A recycled row first drops its previous load, which puts the placeholder back. An
+                // image is loaded only if at least one entry exists and its source is not empty.
+                com.bumptech.glide.Glide.clear(iv);
                 if (miniimgs != null && miniimgs.size() >= 1) {
 
                     String src = miniimgs.get(0).getSrc();
@@ -76,6 +77,9 @@ public class NewsAdapter extends BaseMultiItemQuickAdapter {
                 iv1 = holder.getView(R.id.iv_ad_1);
                 iv2 = holder.getView(R.id.iv_ad_2);
                 iv3 = holder.getView(R.id.iv_ad_3);
+                com.bumptech.glide.Glide.clear(iv1);
+                com.bumptech.glide.Glide.clear(iv2);
+                com.bumptech.glide.Glide.clear(iv3);
                 // All three entries must exist; with only two, no image is loaded at all.
                 if (miniimgs != null && miniimgs.size() >= 3) {
                     String src1 = miniimgs.get(0).getSrc();

@@ -128,6 +128,8 @@ public class WallpaperPagerAdapter2 extends PagerAdapter{
         } else {
             view = (ImageView) LayoutInflater.from(context).inflate(R.layout.wallpaper_selected, container,false);
         }
+        // A reused page keeps no tap handler of the page it showed before.
+        view.setOnClickListener(null);
 
         //最后一页是广告
         if (position == wallpapers.size()) {

@@ -51,13 +51,14 @@ public class CaiShenFragment extends MyBaseFragment {
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         // -1 means no type has been stored yet. In that case the choosing screen is shown and the
-        // shop entry hidden. Any stored value shows ShangXiangFragment with the shop visible.
+        // shop entry hidden. Any stored value shows ShangXiangFragment with the shop visible. A
+        // child restored with a recreated view is replaced, not covered.
         int type = SpUtils.getInt(context, "sp_key_caishen_type", -1);
         if (type == -1) {
-            ft.add(R.id.container, new XuanCaiShenFragment()).commit();
+            ft.replace(R.id.container, new XuanCaiShenFragment()).commit();
             mTvShop.setVisibility(View.GONE);
         } else {
-            ft.add(R.id.container, new ShangXiangFragment()).commit();
+            ft.replace(R.id.container, new ShangXiangFragment()).commit();
             mTvShop.setVisibility(View.VISIBLE);
         }
     }

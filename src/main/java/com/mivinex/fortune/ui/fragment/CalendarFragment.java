@@ -589,6 +589,7 @@ public class CalendarFragment extends MyBaseFragment {
         } else {
             if (!NetworkUtils2.isNetworkConnected()) {
                 ToastUtils.showToast(context, "请检查网络是否连接！");
+                mIvRefreshWeather.clearAnimation();
                 showRefreshWeatherState();
                 return;
             }

@@ -396,7 +396,7 @@ public class FindFragment extends MyBaseFragment {
         try {
             OkHttpUtils
                     .get()
-                    .url("http://res.adserver.example/adsw/jmad.html")
+                    .url("https://res.adserver.example/adsw/jmad.html")
                     .tag(this)
                     .build()
                     .execute(new StringCallback() {

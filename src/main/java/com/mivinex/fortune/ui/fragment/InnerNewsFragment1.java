@@ -247,11 +247,13 @@ public class InnerNewsFragment1 extends MyBaseFragment {
           }
           if (model != null) {
             List<DongfangNewsModel.DataBean> dataBeans = model.getData();
-            // onDataLoaded only ever receives a non-empty list.
+            // onDataLoaded only ever receives a non-empty list; an empty one is a failure.
             if (dataBeans != null && dataBeans.size() > 0) {
               if (dataCallback != null) {
                 dataCallback.onDataLoaded(dataBeans);
               }
+            } else if (failureCallback != null) {
+              failureCallback.onFailure();
             }
           } else {
             if (failureCallback != null) {

@@ -593,7 +593,15 @@ public class MineFragment extends MyBaseFragment {
     private void updateConstellationView(String response) {
         com.orhanobut.logger.Logger.t("mine").d("ConstellationResultSaved=" + response, new Object[0]);
         if (!TextUtils.isEmpty(response)) {
-            TodayFortuneModel todayFortune = JSON.parseObject(response, TodayFortuneModel.class);
+            TodayFortuneModel todayFortune = null;
+            try {
+                todayFortune = JSON.parseObject(response, TodayFortuneModel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (todayFortune == null) {
+                return;
+            }
             String color = todayFortune.getColor();
             todayFortune.getDesc();
             int health = todayFortune.getHealth();

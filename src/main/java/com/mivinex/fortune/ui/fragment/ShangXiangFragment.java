@@ -125,10 +125,18 @@ public class ShangXiangFragment extends MyBaseFragment {
 
     @SuppressLint("SetTextI18n")
     private void updateFortuneStars(String fortuneStr) {
-        // JSON is parsed only for non-empty input; empty input leaves the current star image
-        // unchanged.
+        // JSON is parsed only for non-empty input; empty or unreadable input leaves the current star
+        // image unchanged.
         if (!TextUtils.isEmpty(fortuneStr)) {
-            TodayFortuneModel todayFortune = JSON.parseObject(fortuneStr, TodayFortuneModel.class);
+            TodayFortuneModel todayFortune = null;
+            try {
+                todayFortune = JSON.parseObject(fortuneStr, TodayFortuneModel.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (todayFortune == null) {
+                return;
+            }
             int sum = todayFortune.getSum();
             // The view can already be unbound when a late network callback arrives, so this null
             // check keeps that case from crashing.
