@@ -194,8 +194,11 @@ public final class StandIn implements Closeable {
 
     public int port() { return server.getLocalPort(); }
 
-    /** hostPath: "host/path-prefix", e.g. "ip.taobao.com/service/"; the longest matching prefix wins. */
-    public StandIn route(String hostPath, Handler h) { routes.put(hostPath, h); return this; }
+    /**
+     * hostPath: "host/path-prefix", e.g. "ip.taobao.com/service/"; the longest matching prefix wins.
+     * Returns the handler the prefix had before, or null.
+     */
+    public Handler route(String hostPath, Handler h) { return routes.put(hostPath, h); }
 
     @Override public void close() throws IOException { server.close(); }
 

@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Date;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -67,13 +66,9 @@ public final class Screens {
     }
 
     /** Has the stand-in answer hostPath with the handler until the returned closeable is closed. */
-    public static AutoCloseable answer(StandIn standIn, String hostPath, StandIn.Handler handler) throws Exception {
-        Field field = StandIn.class.getDeclaredField("routes");
-        field.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, StandIn.Handler> routes = (Map<String, StandIn.Handler>) field.get(standIn);
-        StandIn.Handler route = routes.put(hostPath, handler);
-        return () -> routes.put(hostPath, route);
+    public static AutoCloseable answer(StandIn standIn, String hostPath, StandIn.Handler handler) {
+        StandIn.Handler route = standIn.route(hostPath, handler);
+        return () -> standIn.route(hostPath, route);
     }
 
     /** Runs the main looper (and its clock) until the condition holds or 15 s of real time pass. */
