@@ -111,7 +111,7 @@ public class CaiShenTest {
     @Test
     public void unreadableStarsAnswerAndARecreatedScreenKeepOneAltar() throws Exception {
         SpUtils.putInt(app, "sp_key_caishen_type", 960);
-        SpUtils.putBoolean2(app, "sp_key_has_click_qwsz_user_info", true);
+        SpUtils.putBoolean(app, "sp_key_has_click_qwsz_user_info", true);
         SpUtils.putLong(app, "sp_key_my_birthday", new GregorianCalendar(1990, 1, 1).getTimeInMillis()); // 水瓶座
         String url = FortuneHelper.getConstellationUrl("aquarius", ZodiacDateUtil.formatNow("yyyyMMdd"));
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class);
@@ -129,7 +129,7 @@ public class CaiShenTest {
     @Test
     public void incenseNeedsAPhoneThenPaysOnceADayWithTheStreak() {
         SpUtils.putInt(app, "sp_key_caishen_type", 960);
-        SpUtils.putBoolean2(app, "sp_key_has_click_qwsz_user_info", true);
+        SpUtils.putBoolean(app, "sp_key_has_click_qwsz_user_info", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View altar = child(openTab(main)).getView();
         View incense = altar.findViewById(R.id.rl_shangxiang);

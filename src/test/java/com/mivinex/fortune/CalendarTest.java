@@ -340,7 +340,7 @@ public class CalendarTest {
         startCalendar();
         assertNews("https://www.ttdailynews.com/a/");
         // the config's "df": Dongfang
-        SpUtils.putString2(app, "sp_key_news_source", "df");
+        SpUtils.putString(app, "sp_key_news_source", "df");
         startCalendar();
         assertNews("https://newswifiapi.dftoutiao.com/a/");
     }

@@ -158,7 +158,7 @@ public class RulesTest {
         FortuneHelper.saveFortuneVersion("kt");
         assertFalse(FortuneHelper.isFortuneVersionUpdated("kt"));
         assertTrue(FortuneHelper.isFortuneVersionUpdated("wsj"));
-        SpUtils.putInt2(app, "sp_key_fs_version", 2);
+        SpUtils.putInt(app, "sp_key_fs_version", 2);
         assertTrue(FortuneHelper.isFortuneVersionUpdated("kt"));
     }
 

@@ -111,7 +111,7 @@ public class ShellTest {
         assertTrue(main.isFinishing());
 
         // 73 hours later the prompt shows again; rating stores it and opens the store page
-        SpUtils.putLong2(app, "last_show_grade_pop_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(73));
+        SpUtils.putLong(app, "last_show_grade_pop_time", System.currentTimeMillis() - TimeUnit.HOURS.toMillis(73));
         main = startMain();
         main.onBackPressed();
         grade = ShadowDialog.getLatestDialog();
@@ -121,7 +121,7 @@ public class ShellTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals("market://details?id=com.mivinex.fortune", store.getDataString());
 
-        SpUtils.putLong2(app, "last_show_grade_pop_time", 0);
+        SpUtils.putLong(app, "last_show_grade_pop_time", 0);
         main.onBackPressed(); // rated: never again
         assertSame(grade, ShadowDialog.getLatestDialog());
         assertEquals(HINT, ShadowToast.getTextOfLatestToast());
@@ -132,7 +132,7 @@ public class ShellTest {
         boolean store = CalendarTest.saveMonths(CalendarTest.thisMonth());
         Calendar birthday = Calendar.getInstance();
         birthday.set(1960, Calendar.APRIL, 1);
-        SpUtils.putLong2(app, "sp_key_my_birthday", birthday.getTimeInMillis()); // 白羊座
+        SpUtils.putLong(app, "sp_key_my_birthday", birthday.getTimeInMillis()); // 白羊座
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();

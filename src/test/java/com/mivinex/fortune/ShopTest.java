@@ -48,7 +48,7 @@ public class ShopTest {
     @Test
     public void itemBoughtWithGoldAndUsedShowsOnTheAltar() {
         SpUtils.putInt(app, "sp_key_caishen_type", 961);
-        SpUtils.putBoolean2(app, "sp_key_has_click_qwsz_user_info", true);
+        SpUtils.putBoolean(app, "sp_key_has_click_qwsz_user_info", true);
         SpUtils.putInt(app, "sp_key_gold_own", 900);
         SpUtils.putString(app, "sp_key_my_phone_number", "13900006666");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

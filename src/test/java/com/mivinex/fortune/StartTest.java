@@ -114,7 +114,7 @@ public class StartTest {
         assertFalse(PackageUtil.isFirstLaunch());
 
         // later launch: IP city, config (stored lunar months dropped: nlVer 1 > stored 0), splash ad, countdown
-        SpUtils.putInt2(app, "sp_key_nl_version", 0);
+        SpUtils.putInt(app, "sp_key_nl_version", 0);
         Box<MonthInfo> months = BoxProvider.getMonthInfoBox();
         DayInfo day = new DayInfo();
         if (months != null) {
@@ -153,7 +153,7 @@ public class StartTest {
     @Test
     public void splashAdSkipClickAndClickedAdNotShownAgain() throws Exception {
         PackageUtil.setFirstLaunch(false);
-        SpUtils.putString2(app, "sp_key_location_city", "北京");
+        SpUtils.putString(app, "sp_key_location_city", "北京");
         CacheHelper.saveClick(app, "sp_weather", true); // a clicked ad is not offered again
         Box<MonthInfo> months = BoxProvider.getMonthInfoBox();
         if (months != null) {
@@ -177,7 +177,7 @@ public class StartTest {
         }
 
         // a tap on the ad opens its page; coming back opens MainActivity
-        SpUtils.putInt2(app, "sp_key_fs_version", 0);
+        SpUtils.putInt(app, "sp_key_fs_version", 0);
         ActivityController<SplashActivity> again = Robolectric.buildActivity(SplashActivity.class).setup();
         splash = again.get();
         View bottom2 = splash.findViewById(R.id.rl_bottom);
@@ -193,7 +193,7 @@ public class StartTest {
 
         // a tap on the apk ad asks first, and the countdown waits for the answer
         CacheHelper.saveClick(app, "sp_weather", false);
-        SpUtils.putInt2(app, "sp_key_fs_version", 0);
+        SpUtils.putInt(app, "sp_key_fs_version", 0);
         splash = launch();
         View bottom3 = splash.findViewById(R.id.rl_bottom);
         assertTrue(stillClock(() -> SpUtils.getInt(app, "sp_key_fs_version", 0) == 2));
@@ -216,7 +216,7 @@ public class StartTest {
     @Test
     public void configFailureRetriesOnFallbackUrl() throws Exception {
         PackageUtil.setFirstLaunch(false);
-        SpUtils.putString2(app, "sp_key_location_city", "北京");
+        SpUtils.putString(app, "sp_key_location_city", "北京");
         AppConfig.adUrl = "http://res.adserver.example/adsw/none.html"; // answers 404
         SplashActivity splash = launch();
         View bottom = splash.findViewById(R.id.rl_bottom);
@@ -230,7 +230,7 @@ public class StartTest {
     @Test
     public void offlineStartSetsTtNewsAndLeavesAfterTimeout() throws Exception {
         PackageUtil.setFirstLaunch(false);
-        SpUtils.putString2(app, "sp_key_location_city", "北京");
+        SpUtils.putString(app, "sp_key_location_city", "北京");
         Screens.offline();
         long start = SystemClock.uptimeMillis();
         SplashActivity splash = launch();
@@ -242,8 +242,8 @@ public class StartTest {
         assertEquals("", SpUtils.getString(app, "sp_key_app_config", ""));
 
         // with no city stored both IP look-ups fail, and the config is still asked for
-        SpUtils.putString2(app, "sp_key_location_city", "");
-        SpUtils.putString2(app, "sp_key_news_source", "");
+        SpUtils.putString(app, "sp_key_location_city", "");
+        SpUtils.putString(app, "sp_key_news_source", "");
         AppConfig.adUrl = AD_URL;
         waitForStart(launch());
         assertEquals("tt", SpUtils.getString(app, "sp_key_news_source", ""));

@@ -67,8 +67,8 @@ public class ConfigLoader {
         AppConfig.channelName = config.getString("wallpaper");
         String newsSource = config.getString("newsSource");
         if (!TextUtils.isEmpty(newsSource)) {
-            SpUtils.putString2(context, "sp_key_news_source", newsSource);
+            SpUtils.putString(context, "sp_key_news_source", newsSource);
         }
-        SpUtils.putString2(context, "sp_key_app_config", json);
+        SpUtils.putString(context, "sp_key_app_config", json);
     }
 }

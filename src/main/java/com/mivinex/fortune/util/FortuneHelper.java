@@ -386,17 +386,17 @@ public class FortuneHelper {
             String lastWupinStr = SpUtils.getString(context, "sp_key_wupin_own_string", "");
             if (!lastWupinStr.contains("ic_shop_item_1_1")) {
                 lastWupinStr = lastWupinStr + "ic_shop_item_1_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", lastWupinStr);
+                SpUtils.putString(context, "sp_key_wupin_own_string", lastWupinStr);
                 lastWupinStr = SpUtils.getString(context, "sp_key_wupin_own_string", "");
             }
             if (!lastWupinStr.contains("ic_shop_item_2_1")) {
                 lastWupinStr = lastWupinStr + "ic_shop_item_2_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", lastWupinStr);
+                SpUtils.putString(context, "sp_key_wupin_own_string", lastWupinStr);
                 lastWupinStr = SpUtils.getString(context, "sp_key_wupin_own_string", "");
             }
             if (!lastWupinStr.contains("ic_shop_item_3_1")) {
                 lastWupinStr = lastWupinStr + "ic_shop_item_3_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", lastWupinStr);
+                SpUtils.putString(context, "sp_key_wupin_own_string", lastWupinStr);
                 lastWupinStr = SpUtils.getString(context, "sp_key_wupin_own_string", "");
             }
             if ((lastDays != lastDaysLast) || (lastGolds != lastGoldsLast) || !TextUtils.equals(lastWupinStr, lastWupinStrLast) ||
@@ -433,10 +433,10 @@ public class FortuneHelper {
                                             if (obj != null) {
                                                 String retcode = obj.getString("retcode");
                                                 if (TextUtils.equals(retcode, "0")) {
-                                                    SpUtils.putInt2(context, "sp_key_shangxiang_days_last_upload", lastDays);
-                                                    SpUtils.putInt2(context, "sp_key_gold_own_last_upload", lastGolds);
-                                                    SpUtils.putString2(context, "sp_key_wupin_own_string_last_upload", finalLastWupinStr);
-                                                    SpUtils.putString2(context, "sp_key_phone_number_last_upload", finalUserId);
+                                                    SpUtils.putInt(context, "sp_key_shangxiang_days_last_upload", lastDays);
+                                                    SpUtils.putInt(context, "sp_key_gold_own_last_upload", lastGolds);
+                                                    SpUtils.putString(context, "sp_key_wupin_own_string_last_upload", finalLastWupinStr);
+                                                    SpUtils.putString(context, "sp_key_phone_number_last_upload", finalUserId);
                                                     if (callback != null) {
                                                         callback.onSuccess();
                                                     }
@@ -506,9 +506,9 @@ public class FortuneHelper {
                                                 String wupinOwn = valueObj.getString("wupinOwn");
                                                 Logger.logWarn("UserInfo", "key=" + key + "\nsaveTime=" + saveTime + "\ngoldOwn=" + goldOwn +
                                                         "\nshangxiangDays=" + shangxiangDays + "\nwupinOwn=" + wupinOwn);
-                                                SpUtils.putInt2(context, "sp_key_shangxiang_days", shangxiangDays);
-                                                SpUtils.putInt2(context, "sp_key_gold_own", goldOwn);
-                                                SpUtils.putString2(context, "sp_key_wupin_own_string", wupinOwn);
+                                                SpUtils.putInt(context, "sp_key_shangxiang_days", shangxiangDays);
+                                                SpUtils.putInt(context, "sp_key_gold_own", goldOwn);
+                                                SpUtils.putString(context, "sp_key_wupin_own_string", wupinOwn);
                                                 if (callback != null) {
                                                     callback.onResult(0);
                                                 }
@@ -569,7 +569,7 @@ public class FortuneHelper {
                                             String city = data.getCity();
                                             if (!TextUtils.isEmpty(city)) {
                                                 city = city.replace("市", "");
-                                                SpUtils.putString2(MyApplication.getInstance(), "sp_key_location_city", city);
+                                                SpUtils.putString(MyApplication.getInstance(), "sp_key_location_city", city);
                                             }
                                         }
                                     }
@@ -864,7 +864,7 @@ public class FortuneHelper {
         Logger.logWarn("weather", "selectedCityCode: " + cityCode);
         if (TextUtils.isEmpty(cityCode)) {
             Logger.logWarn("weather", "isEmpty");
-            SpUtils.putBoolean2(context, "is_selected_city_code", false);
+            SpUtils.putBoolean(context, "is_selected_city_code", false);
             org.greenrobot.eventbus.EventBus.getDefault().post(new WeatherModel(0));
             return;
         }
@@ -1125,7 +1125,7 @@ public class FortuneHelper {
                                             String city = data.getCity();
                                             if (!TextUtils.isEmpty(city)) {
                                                 city = city.replace("市", "");
-                                                SpUtils.putString2(MyApplication.getInstance(), "sp_key_location_city", city);
+                                                SpUtils.putString(MyApplication.getInstance(), "sp_key_location_city", city);
                                             }
                                         }
                                     }
@@ -1210,7 +1210,7 @@ public class FortuneHelper {
     public static void saveFortuneVersion(String screenAdType) {
         Context context = MyApplication.getInstance();
         int fortuneVersion = SpUtils.getInt(context, "sp_key_fs_version", 1);
-        SpUtils.putInt2(context, "sp_key_last_fs_version" + screenAdType, fortuneVersion);
+        SpUtils.putInt(context, "sp_key_last_fs_version" + screenAdType, fortuneVersion);
     }
 
     public static List<JumeiAdModel.MiAdBean.AdsBean> filterMiAds(Context context, List<JumeiAdModel.MiAdBean.AdsBean> ads) {

@@ -55,7 +55,7 @@ public class PackageUtil {
     }
 
     public static void setFirstLaunch(boolean firstLaunch) {
-        SpUtils.putBoolean2(MyApplication.getInstance(), "sp_key_is_first_launch", firstLaunch);
+        SpUtils.putBoolean(MyApplication.getInstance(), "sp_key_is_first_launch", firstLaunch);
     }
 
     public static void checkNotOnMainThread() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences：所有键在同一个文件中，put 与 put2 两组方法写的是同样的键
+ * SharedPreferences：所有键在同一个文件中
  */
 public class SpUtils {
 
@@ -42,19 +42,7 @@ public class SpUtils {
         sp(context).edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
-        putString(context, key, value);
-    }
-
-    public static void putInt2(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
-    public static void putLong2(Context context, String key, long value) {
-        putLong(context, key, value);
-    }
-
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         sp(context).edit().putBoolean(key, value).apply();
     }
 }

@@ -764,7 +764,7 @@ public class BuGuaActivity extends BaseActivity {
             public void onClick(View v) {
                 // A ticked box means the tips should not pop up again, so the stored flag is the
                 // opposite of the box.
-                SpUtils.putBoolean2(context, "sp_key_is_pop_bugua_tips", !mCbBzts.isChecked());
+                SpUtils.putBoolean(context, "sp_key_is_pop_bugua_tips", !mCbBzts.isChecked());
                 mRlBuguaTips.setVisibility(View.GONE);
             }
         });

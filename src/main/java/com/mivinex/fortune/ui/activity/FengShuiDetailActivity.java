@@ -143,7 +143,7 @@ public class FengShuiDetailActivity extends BaseActivity {
                                 // The body and version are saved only after a successful parse, so
                                 // a bad response never overwrites a good copy or marks the id as
                                 // current.
-                                SpUtils.putString2(context, url, response);
+                                SpUtils.putString(context, url, response);
                                 FortuneHelper.saveFortuneVersion(fengShuiId);
                                 handler.post(new Runnable() {
                                     @Override

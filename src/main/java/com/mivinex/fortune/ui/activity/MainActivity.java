@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
         if (passedHours >= 72) {
             // The time is stored before showing, so the next prompt waits 72 hours however the
             // dialog is closed. This press neither exits nor arms the double-press timer.
-            SpUtils.putLong2(this, "last_show_grade_pop_time", currentTimeMillis);
+            SpUtils.putLong(this, "last_show_grade_pop_time", currentTimeMillis);
             if (gradeDialog == null) {
                 gradeDialog = new GradeDialog(this);
             }

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity {
         mSwNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SpUtils.putBoolean2(context, "sp_key_is_pop_fortune_notification", isChecked);
+                SpUtils.putBoolean(context, "sp_key_is_pop_fortune_notification", isChecked);
             }
         });
         findViewById(R.id.rl_about_us).setOnClickListener(new View.OnClickListener() {

@@ -377,7 +377,7 @@ public class SplashActivity extends AppCompatActivity{
                     listener.onConfigError(call, e, statusCode);
                 }
                 // Every failed config request, including the retry, sets the news source to "tt".
-                SpUtils.putString2(MyApplication.getInstance(), "sp_key_news_source", "tt");
+                SpUtils.putString(MyApplication.getInstance(), "sp_key_news_source", "tt");
             }
         }, new ConfigLoader.ConfigCallback() {
             @Override
@@ -390,9 +390,9 @@ public class SplashActivity extends AppCompatActivity{
                     e.printStackTrace();
                 }
                 if (appConfig != null) {
-                    SpUtils.putString2(context, "sp_key_app_config", json);
+                    SpUtils.putString(context, "sp_key_app_config", json);
                     int fsVer = appConfig.getIntValue("fsVer");
-                    SpUtils.putInt2(context, "sp_key_fs_version", fsVer);
+                    SpUtils.putInt(context, "sp_key_fs_version", fsVer);
 
                     int nlVer = appConfig.getIntValue("nlVer");
                     // Runs only when the served nlVer is above the stored one (default 1). The box
@@ -405,7 +405,7 @@ public class SplashActivity extends AppCompatActivity{
                                 if(monthInfoBox != null){
                                     monthInfoBox.removeAll();
                                     BoxProvider.getDayInfoBox().removeAll();
-                                    SpUtils.putInt2(context, "sp_key_nl_version", nlVer);
+                                    SpUtils.putInt(context, "sp_key_nl_version", nlVer);
                                 }
                             }
                         });

@@ -66,17 +66,17 @@ public class CaishenWupinAdapter extends RecyclerView.Adapter {
                 // The trailing "-" keeps the stored string in the name-dash form that later
                 // appends and checks rely on.
                 wupinOwnString = wupinOwnString + "ic_shop_item_1_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", wupinOwnString);
+                SpUtils.putString(context, "sp_key_wupin_own_string", wupinOwnString);
             }
 
             if (!wupinOwnString.contains("ic_shop_item_2_1")) {
                 wupinOwnString = wupinOwnString + "ic_shop_item_2_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", wupinOwnString);
+                SpUtils.putString(context, "sp_key_wupin_own_string", wupinOwnString);
             }
 
             if (!wupinOwnString.contains("ic_shop_item_3_1")) {
                 wupinOwnString = wupinOwnString + "ic_shop_item_3_1" + "-";
-                SpUtils.putString2(context, "sp_key_wupin_own_string", wupinOwnString);
+                SpUtils.putString(context, "sp_key_wupin_own_string", wupinOwnString);
             }
 
             boolean flag = wupinOwnString.contains(resourceEntryName);
@@ -117,13 +117,13 @@ public class CaishenWupinAdapter extends RecyclerView.Adapter {
 			                StatsUtils.onEventWithKeyValue(context, "shiYong", "resourceName", "ic_shop_item_"+itemType+"_"+secondaryType);
 			                switch (itemType) {
 				                case 1:
-					                SpUtils.putInt2(context, "sp_key_fokan_type", secondaryType);
+					                SpUtils.putInt(context, "sp_key_fokan_type", secondaryType);
 					                break;
 				                case 2:
-					                SpUtils.putInt2(context, "sp_key_xianglu_type", secondaryType);
+					                SpUtils.putInt(context, "sp_key_xianglu_type", secondaryType);
 					                break;
 				                case 3:
-					                SpUtils.putInt2(context, "sp_key_baijian_type", secondaryType);
+					                SpUtils.putInt(context, "sp_key_baijian_type", secondaryType);
 					                break;
 			                }
 			                // The whole list is refreshed so the item of the same type that was in

@@ -649,7 +649,7 @@ public class CalendarFragment extends MyBaseFragment {
                             // city.json, and the city matches the "name" entries under it. The
                             // stripped region is stored even if no city code is found.
                             final String theRegion = region.replace("省", "").replace("市", "");
-                            SpUtils.putString2(context, "selected_region", theRegion);
+                            SpUtils.putString(context, "selected_region", theRegion);
                             final String theCity = city.replace("市", "");
 
                             ExecutorHolder.getInstance().runInBackground(new Runnable() {
@@ -672,7 +672,7 @@ public class CalendarFragment extends MyBaseFragment {
                                                     if (TextUtils.equals(name, theCity)) {
                                                         String code1 = jsonObject.getString("code");
                                                         if (!TextUtils.isEmpty(code1)) {
-                                                            SpUtils.putString2(context, "selected_city_code", code1);
+                                                            SpUtils.putString(context, "selected_city_code", code1);
                                                             FortuneHelper.refreshCurrentWeather();
                                                         }
                                                     }
@@ -744,7 +744,7 @@ public class CalendarFragment extends MyBaseFragment {
                             }
 
                             final String theRegion = region.replace("省", "").replace("市", "");
-                            SpUtils.putString2(context, "selected_region", theRegion);
+                            SpUtils.putString(context, "selected_region", theRegion);
                             final String theCity = city.replace("市", "");
 
                             ExecutorHolder.getInstance().runInBackground(new Runnable() {
@@ -761,7 +761,7 @@ public class CalendarFragment extends MyBaseFragment {
                                                     if (TextUtils.equals(name, theCity)) {
                                                         String code1 = jsonObject.getString("code");
                                                         if (!TextUtils.isEmpty(code1)) {
-                                                            SpUtils.putString2(context, "selected_city_code", code1);
+                                                            SpUtils.putString(context, "selected_city_code", code1);
                                                             FortuneHelper.refreshCurrentWeather();
                                                         }
                                                     }

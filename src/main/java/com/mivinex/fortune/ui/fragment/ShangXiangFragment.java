@@ -351,23 +351,23 @@ public class ShangXiangFragment extends MyBaseFragment {
                 mIvLevel.setImageResource(R.drawable.ic_level_1);
                 // The stored level is rewritten on every refresh, so it always follows
                 // sp_key_shangxiang_days.
-                SpUtils.putInt2(context, "sp_key_caishen_level", 1);
+                SpUtils.putInt(context, "sp_key_caishen_level", 1);
                 break;
             case 1:
                 mIvLevel.setImageResource(R.drawable.ic_level_2);
-                SpUtils.putInt2(context, "sp_key_caishen_level", 2);
+                SpUtils.putInt(context, "sp_key_caishen_level", 2);
                 break;
             case 2:
                 mIvLevel.setImageResource(R.drawable.ic_level_3);
-                SpUtils.putInt2(context, "sp_key_caishen_level", 3);
+                SpUtils.putInt(context, "sp_key_caishen_level", 3);
                 break;
             case 3:
                 mIvLevel.setImageResource(R.drawable.ic_level_4);
-                SpUtils.putInt2(context, "sp_key_caishen_level", 4);
+                SpUtils.putInt(context, "sp_key_caishen_level", 4);
                 break;
             default:
                 mIvLevel.setImageResource(R.drawable.ic_level_4);
-                SpUtils.putInt2(context, "sp_key_caishen_level", 4);
+                SpUtils.putInt(context, "sp_key_caishen_level", 4);
                 break;
         }
 
@@ -555,7 +555,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                         //连续进香天数
                         int continuousShangxiangDays = SpUtils.getInt(context, "sp_key_shangxiang_continuous_days", 0);
 
-                        SpUtils.putInt2(context, "sp_key_shangxiang_days", totalShangxiangDays + 1);
+                        SpUtils.putInt(context, "sp_key_shangxiang_days", totalShangxiangDays + 1);
                         // This must read the stored timestamp before it is overwritten below.
                         // Otherwise isYesterday would compare against now and every streak would
                         // reset to 1.
@@ -564,7 +564,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                         } else {
                             continuousShangxiangDays = 1;
                         }
-                        SpUtils.putInt2(context, "sp_key_shangxiang_continuous_days", continuousShangxiangDays);
+                        SpUtils.putInt(context, "sp_key_shangxiang_continuous_days", continuousShangxiangDays);
                         // The reward is 5 gold per streak day, capped at 30. A 3-day streak pays
                         // 15; a 6-day streak or longer pays 30.
                         int rewardValue = continuousShangxiangDays * 5;
@@ -573,7 +573,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                         }
                         StatsUtils.onEventWithKeyValue(context, "jinXiang", "goldReward", rewardValue + "");
                         int currentGoldNum = SpUtils.getInt(context, "sp_key_gold_own", 0);
-                        SpUtils.putInt2(context, "sp_key_gold_own", currentGoldNum + rewardValue);
+                        SpUtils.putInt(context, "sp_key_gold_own", currentGoldNum + rewardValue);
 
                         refreshGold();
                         refreshLevelProgress();
@@ -582,7 +582,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                         // updated gold and day counts.
                         FortuneHelper.uploadUserInfo(context, null);
                     }
-                    SpUtils.putLong2(context, "sp_key_last_shangxiang_time", System.currentTimeMillis());
+                    SpUtils.putLong(context, "sp_key_last_shangxiang_time", System.currentTimeMillis());
                     refreshShangxiangState();
                 }
             }
@@ -592,7 +592,7 @@ public class ShangXiangFragment extends MyBaseFragment {
             @Override
             public void onClick(View view) {
                 //显示勾上则代表不再显示上香提示
-                SpUtils.putBoolean2(context, "sp_key_is_pop_shangxiang_tips", !mCbBzts.isChecked());
+                SpUtils.putBoolean(context, "sp_key_is_pop_shangxiang_tips", !mCbBzts.isChecked());
                 mRlShangxiangTips.setVisibility(View.GONE);
             }
         });
@@ -639,7 +639,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                 highlightGuide.remove();
                 // Setting this flag stops the guide from showing again. Using request code 2948
                 // makes onActivityResult refresh the user info on return.
-                SpUtils.putBoolean2(context, "sp_key_has_click_qwsz_user_info", true);
+                SpUtils.putBoolean(context, "sp_key_has_click_qwsz_user_info", true);
                 Intent intent = new Intent(context, UserInfoActivity.class);
                 startActivityForResult(intent, 2948);
             }

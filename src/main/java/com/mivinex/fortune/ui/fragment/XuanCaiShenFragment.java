@@ -183,31 +183,31 @@ public class XuanCaiShenFragment extends MyBaseFragment {
         // Stored caishen type codes run from 960 to 966 in pager order
         switch (mVpCaishen.getRealItem()) {
             case 0:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 960);
+                SpUtils.putInt(context, "sp_key_caishen_type", 960);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "bigan");
                 break;
             case 1:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 961);
+                SpUtils.putInt(context, "sp_key_caishen_type", 961);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "duanmuci");
                 break;
             case 2:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 962);
+                SpUtils.putInt(context, "sp_key_caishen_type", 962);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "fanli");
                 break;
             case 3:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 963);
+                SpUtils.putInt(context, "sp_key_caishen_type", 963);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "guangong");
                 break;
             case 4:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 964);
+                SpUtils.putInt(context, "sp_key_caishen_type", 964);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "liguizu");
                 break;
             case 5:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 965);
+                SpUtils.putInt(context, "sp_key_caishen_type", 965);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "wanghai");
                 break;
             case 6:
-                SpUtils.putInt2(context, "sp_key_caishen_type", 966);
+                SpUtils.putInt(context, "sp_key_caishen_type", 966);
                 StatsUtils.onEventWithKeyValue(context, "xuanCaishen", "caishenType", "zhaogongming");
                 break;
         }

@@ -81,9 +81,9 @@ public class CitySelectedDialog extends Dialog {
                     ToastUtils.show(context, "请选择城市");
                     return;
                 }
-                SpUtils.putString2(context, "selected_city_code", code);
-                SpUtils.putString2(context, "selected_region", selectedRegion);
-                SpUtils.putBoolean2(context, "is_selected_city_code", true);
+                SpUtils.putString(context, "selected_city_code", code);
+                SpUtils.putString(context, "selected_region", selectedRegion);
+                SpUtils.putBoolean(context, "is_selected_city_code", true);
                 FortuneHelper.refreshCurrentWeather();
                 dismiss();
             }

@@ -21,7 +21,7 @@ public class GradeDialog extends Dialog {
         findViewById(R.id.tv_grade).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SpUtils.putBoolean2(activity, "whether_has_grade", true);
+                SpUtils.putBoolean(activity, "whether_has_grade", true);
                 dismiss();
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
