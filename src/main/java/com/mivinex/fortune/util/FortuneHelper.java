@@ -312,7 +312,7 @@ public class FortuneHelper {
 
                                             @Override
                                             public void onResponse(String response, int id) {
-                                                com.mivinex.fortune.util.Logger.t("mine").a("ConstellationResult=" + response, new Object[0]);
+                                                com.orhanobut.logger.Logger.t("mine").d("ConstellationResult=" + response, new Object[0]);
                                                 if (!TextUtils.isEmpty(response)) {
                                                     final String constellationInfoResult = response;
                                                     ExecutorHolder.getExecutor().execute(new Runnable() {

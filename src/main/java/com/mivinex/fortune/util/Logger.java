@@ -22,28 +22,4 @@ public class Logger {
     public static void logError(String tag, String msg, Throwable tr) {
         Log.e(tag, String.valueOf(msg), tr);
     }
-
-    /**
-     * 带 tag 的调试日志：Logger.t(tag).a(msg, args)
-     */
-    public static Printer t(String tag) {
-        return new Printer(tag);
-    }
-
-    public static Printer b(String tag) {
-        return t(tag);
-    }
-
-    public static class Printer {
-
-        private final String tag;
-
-        Printer(String tag) {
-            this.tag = tag;
-        }
-
-        public void a(String msg, Object... args) {
-            Log.d(tag, args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
-        }
-    }
 }

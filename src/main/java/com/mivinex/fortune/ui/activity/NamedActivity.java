@@ -32,7 +32,6 @@ import com.mivinex.fortune.ui.adapter.NamedAdviceAdapter;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
-import com.mivinex.fortune.util.LogUtils;
 import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
@@ -456,12 +455,12 @@ public class NamedActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        LogUtils.logError("named", "onError1", e);
+                        Logger.logError("named", "onError1", e);
                     }
 
                     @Override
                     public void onResponse(final String cesuanResult, int id) {
-                        Logger.b("named").a("cesuanRusult=" + cesuanResult, new Object[0]);
+                        com.orhanobut.logger.Logger.t("named").d("cesuanRusult=" + cesuanResult, new Object[0]);
                         if (!TextUtils.isEmpty(cesuanResult)) {
                             ExecutorHolder.getBackgroundExecutor().execute(new Runnable() {
                                 @Override
