@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.CacheUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.app.MyApplication;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.entity.DayInfo;
@@ -300,7 +301,7 @@ public class FortuneHelper {
                                             return;
                                         }
                                     }
-                                    if (!NetworkUtils2.isNetworkConnected()) {
+                                    if (!NetworkUtils.isConnected()) {
                                         ToastUtils.showToast(context, "请检查网络是否连接！");
                                     } else {
                                         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
@@ -401,7 +402,7 @@ public class FortuneHelper {
             }
             if ((lastDays != lastDaysLast) || (lastGolds != lastGoldsLast) || !TextUtils.equals(lastWupinStr, lastWupinStrLast) ||
                     !TextUtils.equals(userId, lastUserIdLast)) {
-                if (NetworkUtils2.isNetworkConnected()) {
+                if (NetworkUtils.isConnected()) {
                     Map<String, Object> saveMap = new HashMap<>();
                     saveMap.put("key", userId);
                     saveMap.put("saveTime", System.currentTimeMillis());
@@ -455,7 +456,7 @@ public class FortuneHelper {
 
     public static void fetchUserInfo(final Context context, final String userId, final UserInfoCallback callback) {
         if (!TextUtils.isEmpty(userId)) {
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 if (callback != null) {
                     callback.onResult(-2);
                 }

@@ -29,11 +29,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.CacheUtils;
 import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mobike.library.CollisionLayout;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.Logger;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -220,7 +220,7 @@ public class BuGuaActivity extends BaseActivity {
             return;
         }
         //判断用户是否连接网络
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             // Without a network the attempt ends here, and isResultPending is cleared so the next
             // shake can start again.
             isResultPending = false;

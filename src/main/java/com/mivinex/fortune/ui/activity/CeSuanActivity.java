@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.entity.CeSuanInfo;
 import com.mivinex.fortune.entity.HttpResultCache;
@@ -17,7 +18,6 @@ import com.mivinex.fortune.entity.HttpResultCache_;
 import com.mivinex.fortune.entity.NamedResultModel;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.ExecutorHolder;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -103,7 +103,7 @@ public class CeSuanActivity extends BaseActivity {
                 return;
             }
         }
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context, "请检查网络是否连接！");
             return;
         }

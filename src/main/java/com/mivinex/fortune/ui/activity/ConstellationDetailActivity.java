@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.entity.ConstellationModel;
@@ -27,7 +28,6 @@ import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FileUtils;
 import com.mivinex.fortune.util.FortuneHelper;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -362,7 +362,7 @@ public class ConstellationDetailActivity extends BaseActivity {
             }
             // Offline, only a prompt is shown. onNetStateChangeEvent calls this again once the
             // network comes back.
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 mTvLianwang.setVisibility(View.VISIBLE);
                 mTvLianwang.setText("联网获取今日运势信息");
             } else {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.entity.HttpResultCache;
 import com.mivinex.fortune.entity.HttpResultCache_;
@@ -19,7 +20,6 @@ import com.mivinex.fortune.entity.TodayFortuneModel;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FortuneHelper;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -139,7 +139,7 @@ public class ConstellationTodayActivity extends BaseActivity {
                 return;
             }
         }
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             mTvComprehensiveFortune.setText("联网获取今日运势信息");
             return;
         }

@@ -24,7 +24,6 @@ import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.util.BoxProvider;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.StatsUtils;
 import com.mivinex.fortune.util.ExecutorHolder;
@@ -262,7 +261,7 @@ public class MainActivity extends BaseActivity {
                             //跳过第一次网络变化，以及距上次通知不超过2秒的变化
                             if (connectCount != 0 && connectedInternal > TimeUnit.SECONDS.toMillis(2)) {
                                 lastConnectTime = System.currentTimeMillis();
-                                EventBus.getDefault().post(new FlagHolder(NetworkUtils2.isNetworkConnected()));
+                                EventBus.getDefault().post(new FlagHolder(NetworkUtils.isConnected()));
                             } else {
                                 connectCount++;
                             }

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivinex.fortune.R;
@@ -34,7 +35,6 @@ import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
@@ -284,7 +284,7 @@ public class MineActivity extends BaseActivity {
             }
 
             // Only reached on a cache miss, so an offline user with cached data sees no warning.
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.showToast(context, "请检查网络是否连接！");
                 return;
             }
@@ -584,7 +584,7 @@ public class MineActivity extends BaseActivity {
                         }
                     }
 
-                    if (!NetworkUtils2.isNetworkConnected()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.showToast(context, "请检查网络是否连接！");
                         return;
                     }

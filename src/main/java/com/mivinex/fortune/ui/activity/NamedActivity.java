@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.util.Logger;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.entity.CeSuanInfo;
@@ -32,7 +33,6 @@ import com.mivinex.fortune.ui.adapter.NamedAdviceAdapter;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
 import com.zhy.adapter.recyclerview.wrapper.LoadMoreWrapper;
@@ -434,7 +434,7 @@ public class NamedActivity extends BaseActivity {
             }
         }
 
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(mContext, "请检查网络是否连接！");
             return;
         }

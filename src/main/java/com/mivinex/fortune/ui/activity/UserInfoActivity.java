@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -35,7 +36,6 @@ import com.mivinex.fortune.event.EventMarker;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
 import com.mivinex.fortune.util.NameUtils;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.StatsUtils;
 import com.mivinex.fortune.util.ToastUtils;
@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity {
     void initViews() {
 
         // This only warns; the rest of the screen still loads from stored values.
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(context, "请检查网络连接！");
         }
 
@@ -343,7 +343,7 @@ public class UserInfoActivity extends BaseActivity {
                                             SpUtils.putString(context, "sp_key_my_phone_number", phoneNumber);
                                             ToastUtils.showToast(context, "手机号设置成功！");
                                         } else {
-                                            if (!NetworkUtils2.isNetworkConnected()) {
+                                            if (!NetworkUtils.isConnected()) {
                                                 ToastUtils.showToast(context, "请检查网路连接！");
                                             } else {
                                                 ToastUtils.showToast(context, "手机号设置失败！");
@@ -460,7 +460,7 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 // The network check comes before dismiss, so when offline the dialog stays open
                 // and can be confirmed again.
-                if (!NetworkUtils2.isNetworkConnected()) {
+                if (!NetworkUtils.isConnected()) {
                     ToastUtils.showToast(context, "需连接网络！");
                     return;
                 }
@@ -493,7 +493,7 @@ public class UserInfoActivity extends BaseActivity {
 
                             EventBus.getDefault().post(new EventMarker());
                         } else {
-                            if (!NetworkUtils2.isNetworkConnected()) {
+                            if (!NetworkUtils.isConnected()) {
                                 ToastUtils.showToast(context, "请检查网路连接！");
                             } else {
                                 ToastUtils.showToast(context, "手机号更改失败！");

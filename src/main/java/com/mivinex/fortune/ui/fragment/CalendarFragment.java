@@ -31,6 +31,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.lib.WheelView;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.event.DayInfoHolder;
@@ -41,7 +42,6 @@ import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FileUtils;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.StatsUtils;
 import com.mivinex.fortune.util.ToastUtils;
@@ -484,7 +484,7 @@ public class CalendarFragment extends MyBaseFragment {
             return;
         }
 
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(context, "请检查网络是否连接！");
             return;
         }
@@ -514,7 +514,7 @@ public class CalendarFragment extends MyBaseFragment {
     }
 
     private void loadDongfangNews() {
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.showToast(context, "请检查网络是否连接！");
             return;
         }
@@ -587,7 +587,7 @@ public class CalendarFragment extends MyBaseFragment {
         if (isSelectCityCode && !TextUtils.isEmpty(cityCode)) {
             FortuneHelper.refreshCurrentWeather();
         } else {
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.showToast(context, "请检查网络是否连接！");
                 mIvRefreshWeather.clearAnimation();
                 showRefreshWeatherState();
@@ -1077,7 +1077,7 @@ public class CalendarFragment extends MyBaseFragment {
                 FortuneHelper.updateTodayFortune(context);
             }
         } else {
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.showToast(context, "请检查网络是否连接！");
             } else {
                 ToastUtils.showToast(context, "获取天气信息失败！");

@@ -24,13 +24,13 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.config.AppConfig;
 import com.mivinex.fortune.event.FlagHolder;
 import com.mivinex.fortune.util.ConfigLoader;
 import com.mivinex.fortune.util.FortuneHelper;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.StatsUtils;
 import com.mivinex.fortune.entity.JumeiAdModel;
 import com.mivinex.fortune.service.DownloadApkService;
@@ -369,7 +369,7 @@ public class FindFragment extends MyBaseFragment {
     }
 
     private void refreshAds() {
-        if (NetworkUtils2.isNetworkConnected()) {
+        if (NetworkUtils.isConnected()) {
             handler.postDelayed(() -> {
                 mRlNoNet.setVisibility(View.GONE);
             }, 200);

@@ -28,6 +28,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivinex.fortune.R;
@@ -37,7 +38,6 @@ import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.ToastUtils;
 import com.mivinex.fortune.util.ZodiacDateUtil;
@@ -262,7 +262,7 @@ public class MineFragment extends MyBaseFragment {
 
             // Reached only on a cache miss. Returning here leaves the view as it was;
             // onNetStateChangeEvent calls this again once the network is back.
-            if (!NetworkUtils2.isNetworkConnected()) {
+            if (!NetworkUtils.isConnected()) {
                 ToastUtils.show(context, "请检查网络是否连接！");
                 return;
             }
@@ -541,7 +541,7 @@ public class MineFragment extends MyBaseFragment {
                         }
                     }
 
-                    if (!NetworkUtils2.isNetworkConnected()) {
+                    if (!NetworkUtils.isConnected()) {
                         ToastUtils.show(context, "请检查网络是否连接！");
                         return;
                     }

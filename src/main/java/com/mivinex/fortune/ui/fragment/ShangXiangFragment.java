@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -39,7 +40,6 @@ import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
-import com.mivinex.fortune.util.NetworkUtils2;
 import com.mivinex.fortune.util.SpUtils;
 import com.mivinex.fortune.util.StatsUtils;
 import com.mivinex.fortune.util.ToastUtils;
@@ -416,7 +416,7 @@ public class ShangXiangFragment extends MyBaseFragment {
             }
         }
 
-        if (!NetworkUtils2.isNetworkConnected()) {
+        if (!NetworkUtils.isConnected()) {
             ToastUtils.show(context, "请检查网络是否连接！");
             return;
         }
