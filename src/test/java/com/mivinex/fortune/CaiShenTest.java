@@ -97,7 +97,7 @@ public class CaiShenTest {
         int sum = JSON.parseObject(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string())
                 .getIntValue("sum");
         assertTrue(Screens.waitFor(() -> standIn.seen.stream().anyMatch(r -> url.endsWith(r.path))));
-        assertTrue(Screens.waitFor(() -> resId(altar.findViewById(R.id.iv_fortune_stars)) == ConstellationTodayActivity.getStarImageRes(sum)));
+        assertTrue(Screens.waitFor(() -> resId(altar.findViewById(R.id.iv_fortune_stars)) == ConstellationTodayActivity.getStarResId(sum)));
 
         // the guide on the avatar leads to UserInfoActivity once
         altar.findViewById(R.id.iv_qwsz).performClick();

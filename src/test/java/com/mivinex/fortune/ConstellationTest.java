@@ -143,7 +143,7 @@ public class ConstellationTest {
         assertEquals("速配星座：" + h.getString("match"), text(a, R.id.tv_match_constellation));
         assertEquals("健康指数：" + h.getIntValue("health"), text(a, R.id.tv_health));
         assertEquals("幸运颜色：" + h.getString("color"), text(a, R.id.tv_luck_color));
-        assertEquals(ConstellationTodayActivity.getStarImageRes(h.getIntValue("love")), star(a, R.id.iv_star_love));
+        assertEquals(ConstellationTodayActivity.getStarResId(h.getIntValue("love")), star(a, R.id.iv_star_love));
         assertEquals(R.drawable.ic_constellation_shuangzi, shadowOf(((ImageView) a.findViewById(R.id.iv_constellation))
                 .getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.iv_back).performClick();

@@ -11,18 +11,7 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dp2px(context, dp);
-    }
-
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    /**
-     * 在应用内打开网页
-     */
-    public static void openUrl(Context context, String url, String title, boolean isFromNews) {
-        FortuneHelper.openWebPage(context, url, title, isFromNews);
     }
 }

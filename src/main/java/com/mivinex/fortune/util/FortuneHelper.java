@@ -302,13 +302,13 @@ public class FortuneHelper {
                                         }
                                     }
                                     if (!NetworkUtils.isConnected()) {
-                                        ToastUtils.showToast(context, "请检查网络是否连接！");
+                                        ToastUtils.show(context, "请检查网络是否连接！");
                                     } else {
                                         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
                                                 Logger.logInfo("mine", "updateConstellationInfo", e);
-                                                ToastUtils.showToast(context, "获取星座数据异常！");
+                                                ToastUtils.show(context, "获取星座数据异常！");
                                             }
 
                                             @Override
@@ -472,7 +472,7 @@ public class FortuneHelper {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Logger.logInfo("UserInfo", "getUserInfoError", e);
-                                ToastUtils.showToast(context, "获取用户数据失败！");
+                                ToastUtils.show(context, "获取用户数据失败！");
                                 if (callback != null) {
                                     callback.onResult(-2);
                                 }
@@ -945,7 +945,7 @@ public class FortuneHelper {
     public static void saveMonthDayInfo(final String timeStr) {
         if (timeStr == null || timeStr.length() != 6) {
             Logger.logWarn("dayInfo", "timeStr不符合规范" + timeStr);
-            ToastUtils.showToast(MyApplication.getInstance(), "timeStr不符合规范");
+            ToastUtils.show(MyApplication.getInstance(), "timeStr不符合规范");
             return;
         }
         final io.objectbox.Box monthInfoBox = BoxProvider.getMonthInfoBox();
@@ -967,7 +967,7 @@ public class FortuneHelper {
 
                 @Override
                 public void onResponse(final String response, int id) {
-                    ExecutorHolder.getIoExecutor().runTask(new Runnable() {
+                    ExecutorHolder.getExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (!TextUtils.isEmpty(response)) {

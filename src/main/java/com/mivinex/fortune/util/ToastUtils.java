@@ -29,10 +29,6 @@ public class ToastUtils {
         });
     }
 
-    public static void showToast(Context context, String msg) {
-        show(context, msg);
-    }
-
     public static void showError(Context context, String msg) {
         show(context, msg);
     }

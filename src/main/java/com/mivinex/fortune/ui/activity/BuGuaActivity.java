@@ -188,7 +188,7 @@ public class BuGuaActivity extends BaseActivity {
                             // shake counts.
                             if (!isResultPending) {
                                 if (selectedType == 0) {
-                                    ToastUtils.showToast(context, "请选择卜卦种类");
+                                    ToastUtils.show(context, "请选择卜卦种类");
                                 } else {//开始抖动
                                     beginShake();
                                 }
@@ -224,7 +224,7 @@ public class BuGuaActivity extends BaseActivity {
             // Without a network the attempt ends here, and isResultPending is cleared so the next
             // shake can start again.
             isResultPending = false;
-            ToastUtils.showToast(context, "请检查网络连接！");
+            ToastUtils.show(context, "请检查网络连接！");
             return;
         }
         //拼接请求参数
@@ -244,7 +244,7 @@ public class BuGuaActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         isResultPending = false;
-                        ToastUtils.showToast(context, "获取数据失败！");
+                        ToastUtils.show(context, "获取数据失败！");
                     }
 
                     @Override
@@ -369,7 +369,7 @@ public class BuGuaActivity extends BaseActivity {
     private void switchType(int type) {
         // Switching is refused from beginShake until the result is drawn or the attempt fails.
         if (isDivining && isResultPending) {
-            ToastUtils.showToast(context, "当前正在卜卦，请勿切换！");
+            ToastUtils.show(context, "当前正在卜卦，请勿切换！");
             return;
         }
         // Clearing isResultPending here is what lets shakes count again after a finished reading.

@@ -190,7 +190,7 @@ public class ConstellationDetailActivity extends BaseActivity {
         constellationName = getIntent().getStringExtra("constellation_name");
         if (TextUtils.isEmpty(constellationName)) {
             finish();
-            ToastUtils.showToast(context, "星座名参数为空！");
+            ToastUtils.show(context, "星座名参数为空！");
             return;
         }
         // A missing asset, a parse failure, or a null parse result (which throws at
@@ -217,7 +217,7 @@ public class ConstellationDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             finish();
-            ToastUtils.showToast(context, "解析数据出错！");
+            ToastUtils.show(context, "解析数据出错！");
         }
     }
 
@@ -376,7 +376,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                                 public void onError(Call call, Exception e, int id) {
                                     // Failure only toasts. The fortune area keeps its current
                                     // content.
-                                    ToastUtils.showToast(context, "获取今日运势数据异常！");
+                                    ToastUtils.show(context, "获取今日运势数据异常！");
                                 }
 
                                 @Override
@@ -410,7 +410,7 @@ public class ConstellationDetailActivity extends BaseActivity {
                             });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtils.showToast(context, "参数异常！");
+                    ToastUtils.show(context, "参数异常！");
                 }
             }
         }

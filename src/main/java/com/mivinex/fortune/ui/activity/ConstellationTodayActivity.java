@@ -90,10 +90,6 @@ public class ConstellationTodayActivity extends BaseActivity {
         return ConstellationDetailActivity.getStarDrawable(score);
     }
 
-    public static int getStarImageRes(int score) {
-        return getStarResId(score);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -110,7 +106,7 @@ public class ConstellationTodayActivity extends BaseActivity {
         int index = Arrays.asList(ConstellationActivity.SIGNS).indexOf(constellationName);
         if (index < 0) {
             finish();
-            ToastUtils.showToast(context, "星座名参数为空！");
+            ToastUtils.show(context, "星座名参数为空！");
             return;
         }
         mIvConstellation.setImageResource(ICONS[index]);
@@ -146,7 +142,7 @@ public class ConstellationTodayActivity extends BaseActivity {
         OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                ToastUtils.showToast(context, "获取今日运势数据异常！");
+                ToastUtils.show(context, "获取今日运势数据异常！");
             }
 
             @Override

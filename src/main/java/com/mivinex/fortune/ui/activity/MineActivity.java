@@ -285,7 +285,7 @@ public class MineActivity extends BaseActivity {
 
             // Only reached on a cache miss, so an offline user with cached data sees no warning.
             if (!NetworkUtils.isConnected()) {
-                ToastUtils.showToast(context, "请检查网络是否连接！");
+                ToastUtils.show(context, "请检查网络是否连接！");
                 return;
             }
 
@@ -307,7 +307,7 @@ public class MineActivity extends BaseActivity {
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             Logger.logError("mine", "updateWuxingInfo", e);
-                            ToastUtils.showToast(context, "获取五行数据异常！");
+                            ToastUtils.show(context, "获取五行数据异常！");
                         }
 
                         @Override
@@ -385,7 +385,7 @@ public class MineActivity extends BaseActivity {
                         String[] xiWuXings = xiWuXing.split("、");
                         for (int i = 0; i < xiWuXings.length; i++) {
                             ImageView view = new ImageView(context);
-                            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 20.0F), DensityUtil.dip2px(context, 20.0F));
+                            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20.0F), DensityUtil.dp2px(context, 20.0F));
                             view.setLayoutParams(layoutParams1);
                             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             switch (xiWuXings[i]) {
@@ -409,7 +409,7 @@ public class MineActivity extends BaseActivity {
                             // starts flush with its container.
                             if (i != 0) {
                                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view.getLayoutParams();
-                                layoutParams.setMargins(DensityUtil.dip2px(context, 8.0F), 0, 0, 0);
+                                layoutParams.setMargins(DensityUtil.dp2px(context, 8.0F), 0, 0, 0);
                                 mLlXiwuxing.addView(view, layoutParams);
                             } else {
                                 mLlXiwuxing.addView(view);
@@ -423,7 +423,7 @@ public class MineActivity extends BaseActivity {
                         String[] jiWuXings = jiWuXing.split("、");
                         for (int i = 0; i < jiWuXings.length; i++) {
                             ImageView view = new ImageView(context);
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(context, 20.0F), DensityUtil.dip2px(context, 20.0F));
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 20.0F), DensityUtil.dp2px(context, 20.0F));
                             view.setLayoutParams(layoutParams);
                             view.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                             switch (jiWuXings[i]) {
@@ -445,7 +445,7 @@ public class MineActivity extends BaseActivity {
                             }
                             if (i != 0) {
                                 LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) view.getLayoutParams();
-                                layoutParams1.setMargins(DensityUtil.dip2px(context, 8.0F), 0, 0, 0);
+                                layoutParams1.setMargins(DensityUtil.dp2px(context, 8.0F), 0, 0, 0);
                                 mLlJiwuxing.addView(view, layoutParams1);
                             } else {
                                 mLlJiwuxing.addView(view);
@@ -585,7 +585,7 @@ public class MineActivity extends BaseActivity {
                     }
 
                     if (!NetworkUtils.isConnected()) {
-                        ToastUtils.showToast(context, "请检查网络是否连接！");
+                        ToastUtils.show(context, "请检查网络是否连接！");
                         return;
                     }
 
@@ -599,7 +599,7 @@ public class MineActivity extends BaseActivity {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
                                             Logger.logError("mine", "updateConstellationInfo", e);
-                                            ToastUtils.showToast(context, "获取星座数据异常！");
+                                            ToastUtils.show(context, "获取星座数据异常！");
                                         }
 
                                         @Override

@@ -330,7 +330,7 @@ public class NamedActivity extends BaseActivity {
             float hPercent = ((int) (hWeight * 10000f / sum)) / 100f;
             float tPercent = ((int) (tWeight * 10000f / sum)) / 100f;
             int screenWidth = (int) (DensityUtil.getScreenWidth(mContext) * 0.8);
-            int pbHeight = DensityUtil.dip2px(mContext, 9.0f);
+            int pbHeight = DensityUtil.dp2px(mContext, 9.0f);
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((int) (screenWidth * jPercent / 100), pbHeight);
             mPbJin.setLayoutParams(layoutParams1);
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams((int) (screenWidth * mPercent / 100), pbHeight);
@@ -462,7 +462,7 @@ public class NamedActivity extends BaseActivity {
                     public void onResponse(final String cesuanResult, int id) {
                         com.orhanobut.logger.Logger.t("named").d("cesuanRusult=" + cesuanResult, new Object[0]);
                         if (!TextUtils.isEmpty(cesuanResult)) {
-                            ExecutorHolder.getBackgroundExecutor().execute(new Runnable() {
+                            ExecutorHolder.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {

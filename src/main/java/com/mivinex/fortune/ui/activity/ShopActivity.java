@@ -276,7 +276,7 @@ public class ShopActivity extends BaseActivity {
                 // A balance equal to the price is enough and leaves 0. For example, 500 gold
                 // buying a 188 item stores 312.
                 if (goldOwn < totalPrice) {
-                    ToastUtils.showToast(context, "金币不足！可以通过每日敬香获取金币");
+                    ToastUtils.show(context, "金币不足！可以通过每日敬香获取金币");
                     dialog.dismiss();
                 } else {
                     //更新值

@@ -40,7 +40,6 @@ import com.mivinex.fortune.ui.adapter.ViewPagerAdapter;
 import com.mivinex.fortune.util.BoxProvider;
 import com.mivinex.fortune.util.CacheHelper;
 import com.mivinex.fortune.util.ConfigLoader;
-import com.mivinex.fortune.util.DensityUtil;
 import com.mivinex.fortune.util.ExecutorHolder;
 import com.mivinex.fortune.util.FortuneHelper;
 import com.mivinex.fortune.util.Logger;
@@ -325,7 +324,7 @@ public class SplashActivity extends AppCompatActivity{
         // Stops the countdown while the ad page is open. Returning triggers onResume, which opens
         // main.
         skipRequested = true;
-        DensityUtil.openUrl(context, url, title, false);
+        FortuneHelper.openWebPage(context, url, title, false);
     }
 
     private void showDownloadDialog(final String url, final String name, final String icon, final String pkg){
@@ -398,7 +397,7 @@ public class SplashActivity extends AppCompatActivity{
                     // Runs only when the served nlVer is above the stored one (default 1). The box
                     // work runs on a background executor.
                     if(nlVer > SpUtils.getInt(context, "sp_key_nl_version", 1)){
-                        ExecutorHolder.getInstance().execute(new Runnable() {
+                        ExecutorHolder.getExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 Box<MonthInfo> monthInfoBox = BoxProvider.getMonthInfoBox();

@@ -101,7 +101,7 @@ public class UserInfoActivity extends BaseActivity {
 
         // This only warns; the rest of the screen still loads from stored values.
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(context, "请检查网络连接！");
+            ToastUtils.show(context, "请检查网络连接！");
         }
 
         String familyName = SpUtils.getString(context, "sp_key_my_family_name", "");
@@ -286,7 +286,7 @@ public class UserInfoActivity extends BaseActivity {
                     } else {
                         // An invalid name only shows a toast. The previously stored parts stay as
                         // they were.
-                        ToastUtils.showToast(context, "姓名不合法，请重新输入！");
+                        ToastUtils.show(context, "姓名不合法，请重新输入！");
                     }
 
                 } else {
@@ -337,16 +337,16 @@ public class UserInfoActivity extends BaseActivity {
                                         // number unchanged.
                                         if (unlockFlag == 0) {
                                             SpUtils.putString(context, "sp_key_my_phone_number", phoneNumber);
-                                            ToastUtils.showToast(context, "手机号设置成功！");
+                                            ToastUtils.show(context, "手机号设置成功！");
                                             EventBus.getDefault().post(new EventMarker());
                                         } else if (unlockFlag == -1) {
                                             SpUtils.putString(context, "sp_key_my_phone_number", phoneNumber);
-                                            ToastUtils.showToast(context, "手机号设置成功！");
+                                            ToastUtils.show(context, "手机号设置成功！");
                                         } else {
                                             if (!NetworkUtils.isConnected()) {
-                                                ToastUtils.showToast(context, "请检查网路连接！");
+                                                ToastUtils.show(context, "请检查网路连接！");
                                             } else {
-                                                ToastUtils.showToast(context, "手机号设置失败！");
+                                                ToastUtils.show(context, "手机号设置失败！");
                                             }
                                         }
 
@@ -354,7 +354,7 @@ public class UserInfoActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            ToastUtils.showToast(context, "检测到输入的手机号码格式不合法！");
+                            ToastUtils.show(context, "检测到输入的手机号码格式不合法！");
                         }
                     }
                 }
@@ -431,7 +431,7 @@ public class UserInfoActivity extends BaseActivity {
                                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                                     startActivityForResult(Intent.createChooser(intent, getString(R.string.label_select_picture)), 1);
                                 } else {
-                                    ToastUtils.showToast(context, "请授权本应用SD卡权限！");
+                                    ToastUtils.show(context, "请授权本应用SD卡权限！");
                                 }
                             }
                         });
@@ -461,7 +461,7 @@ public class UserInfoActivity extends BaseActivity {
                 // The network check comes before dismiss, so when offline the dialog stays open
                 // and can be confirmed again.
                 if (!NetworkUtils.isConnected()) {
-                    ToastUtils.showToast(context, "需连接网络！");
+                    ToastUtils.show(context, "需连接网络！");
                     return;
                 }
 
@@ -477,7 +477,7 @@ public class UserInfoActivity extends BaseActivity {
                             // 86,400,000 ms before now. The trailing L makes the final
                             // multiplication long.
                             SpUtils.putLong(context, "sp_key_last_shangxiang_time", System.currentTimeMillis() - 24 * 3600 * 1000L);
-                            ToastUtils.showToast(context, "手机号更改成功！");
+                            ToastUtils.show(context, "手机号更改成功！");
 
                             EventBus.getDefault().post(new EventMarker());
                         }else if(unlockFlag == -1){
@@ -489,14 +489,14 @@ public class UserInfoActivity extends BaseActivity {
                             SpUtils.putInt(context, "sp_key_shangxiang_days", 0);
                             SpUtils.putInt(context, "sp_key_gold_own", 0);
                             SpUtils.putString(context, "sp_key_wupin_own_string", "");
-                            ToastUtils.showToast(context, "手机号更改成功！");
+                            ToastUtils.show(context, "手机号更改成功！");
 
                             EventBus.getDefault().post(new EventMarker());
                         } else {
                             if (!NetworkUtils.isConnected()) {
-                                ToastUtils.showToast(context, "请检查网路连接！");
+                                ToastUtils.show(context, "请检查网路连接！");
                             } else {
-                                ToastUtils.showToast(context, "手机号更改失败！");
+                                ToastUtils.show(context, "手机号更改失败！");
                             }
                         }
                     }

@@ -485,7 +485,7 @@ public class CalendarFragment extends MyBaseFragment {
         }
 
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(context, "请检查网络是否连接！");
+            ToastUtils.show(context, "请检查网络是否连接！");
             return;
         }
 
@@ -508,14 +508,14 @@ public class CalendarFragment extends MyBaseFragment {
         }, new FortuneHelper.FailCallback() {
             @Override
             public void onFailure() {
-                ToastUtils.showToast(context, "获取数据失败！");
+                ToastUtils.show(context, "获取数据失败！");
             }
         });
     }
 
     private void loadDongfangNews() {
         if (!NetworkUtils.isConnected()) {
-            ToastUtils.showToast(context, "请检查网络是否连接！");
+            ToastUtils.show(context, "请检查网络是否连接！");
             return;
         }
 
@@ -538,7 +538,7 @@ public class CalendarFragment extends MyBaseFragment {
             }, new FortuneHelper.FailCallback() {
                 @Override
                 public void onFailure() {
-                    ToastUtils.showToast(context, "获取数据失败！");
+                    ToastUtils.show(context, "获取数据失败！");
                 }
             });
         } else { // 已经请求过，只刷新，取rowKey
@@ -562,7 +562,7 @@ public class CalendarFragment extends MyBaseFragment {
             }, new FortuneHelper.FailCallback() {
                 @Override
                 public void onFailure() {
-                    ToastUtils.showToast(context, "获取数据失败！");
+                    ToastUtils.show(context, "获取数据失败！");
                 }
             });
         }
@@ -588,7 +588,7 @@ public class CalendarFragment extends MyBaseFragment {
             FortuneHelper.refreshCurrentWeather();
         } else {
             if (!NetworkUtils.isConnected()) {
-                ToastUtils.showToast(context, "请检查网络是否连接！");
+                ToastUtils.show(context, "请检查网络是否连接！");
                 mIvRefreshWeather.clearAnimation();
                 showRefreshWeatherState();
                 return;
@@ -652,7 +652,7 @@ public class CalendarFragment extends MyBaseFragment {
                             SpUtils.putString(context, "selected_region", theRegion);
                             final String theCity = city.replace("市", "");
 
-                            ExecutorHolder.getInstance().runInBackground(new Runnable() {
+                            ExecutorHolder.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -747,7 +747,7 @@ public class CalendarFragment extends MyBaseFragment {
                             SpUtils.putString(context, "selected_region", theRegion);
                             final String theCity = city.replace("市", "");
 
-                            ExecutorHolder.getInstance().runInBackground(new Runnable() {
+                            ExecutorHolder.getExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -1078,9 +1078,9 @@ public class CalendarFragment extends MyBaseFragment {
             }
         } else {
             if (!NetworkUtils.isConnected()) {
-                ToastUtils.showToast(context, "请检查网络是否连接！");
+                ToastUtils.show(context, "请检查网络是否连接！");
             } else {
-                ToastUtils.showToast(context, "获取天气信息失败！");
+                ToastUtils.show(context, "获取天气信息失败！");
             }
             showRefreshWeatherState();
         }

@@ -141,7 +141,7 @@ public class ShangXiangFragment extends MyBaseFragment {
             // The view can already be unbound when a late network callback arrives, so this null
             // check keeps that case from crashing.
             if (mIvFortuneStars != null) {
-                mIvFortuneStars.setImageResource(ConstellationTodayActivity.getStarImageRes(sum));
+                mIvFortuneStars.setImageResource(ConstellationTodayActivity.getStarResId(sum));
             }
         }
     }
