@@ -107,7 +107,7 @@ public class RulesTest {
         String ads = "[{id:'paid',type:'url'},{id:'free',type:'url',adfree:1},"
                 + "{id:'free_installed',type:'apk',pkgname:'com.example.installed',adfree:1}]";
         assertEquals("[paid, free]", ids(FortuneHelper.filterTopAds(app, JSON.parseArray(ads, JumeiAdModel.TopAdBean.class))));
-        AppConfig.autoUpdateEnabled = false;
+        AppConfig.isFromMarket = false;
         assertEquals("[free]", ids(FortuneHelper.filterTopAds(app, JSON.parseArray(ads, JumeiAdModel.TopAdBean.class))));
         assertEquals("[free]", ids(FortuneHelper.filterBigAds(app, JSON.parseArray(ads, JumeiAdModel.BigAdBean.class))));
         assertEquals("[free]", ids(FortuneHelper.filterSmallAds(app,
@@ -132,7 +132,7 @@ public class RulesTest {
 
     @Test
     public void configThatIsNotAnObjectIsAnErrorElseItSetsAdsAndNewsSource() {
-        AppConfig.autoUpdateEnabled = false;
+        AppConfig.isFromMarket = false;
         AppConfig.adUrl = FortuneHelper.getLunarUrl("202401"); // answers a JSON array
         Exception[] error = {null};
         String[] loaded = {null};
@@ -140,15 +140,15 @@ public class RulesTest {
         assertTrue(Screens.waitFor(() -> error[0] != null));
         assertTrue(error[0] instanceof IllegalStateException);
         assertNull(loaded[0]);
-        assertFalse(AppConfig.autoUpdateEnabled);
+        assertFalse(AppConfig.isFromMarket);
         assertEquals("", SpUtils.getString(app, "sp_key_app_config", ""));
 
         AppConfig.adUrl = AD_URL;
         ConfigLoader.requestConfig(null, (json, id) -> loaded[0] = json, this);
         assertTrue(Screens.waitFor(() -> loaded[0] != null));
-        assertTrue(AppConfig.autoUpdateEnabled); // no noAdVersion: ads on
+        assertTrue(AppConfig.isFromMarket); // no noAdVersion: ads on
         assertFalse(FortuneHelper.shouldUseTtNews()); // its newsSource "df"
-        AppConfig.autoUpdateEnabled = false;
+        AppConfig.isFromMarket = false;
         assertTrue(FortuneHelper.shouldUseTtNews()); // ads off: always TT
     }
 

@@ -46,7 +46,7 @@ public final class Screens {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         SystemClock.setCurrentTimeMillis(new Date().getTime());
-        AppConfig.autoUpdateEnabled = true;
+        AppConfig.isFromMarket = true;
         return StandIn.startForApp();
     }
 

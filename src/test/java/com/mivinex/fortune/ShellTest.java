@@ -82,7 +82,7 @@ public class ShellTest {
 
     @Test
     public void doubleBackWithin2sExitsSingleBackShowsHint() {
-        AppConfig.autoUpdateEnabled = false; // no rating prompt in this version
+        AppConfig.isFromMarket = false; // no rating prompt in this version
         MainActivity main = startMain();
         main.onBackPressed();
         assertEquals(HINT, ShadowToast.getTextOfLatestToast());

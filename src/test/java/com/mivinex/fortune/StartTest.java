@@ -122,7 +122,7 @@ public class StartTest {
             month.getDayInfos().add(day);
             months.put(month);
         }
-        AppConfig.channelName = "";
+        AppConfig.wallpaperAdsJson = "";
         splash = launch();
         assertEquals(View.GONE, splash.findViewById(R.id.vp_guide).getVisibility());
         View bottom = splash.findViewById(R.id.rl_bottom);
@@ -133,7 +133,7 @@ public class StartTest {
         String config = SpUtils.getString(app, "sp_key_app_config", "");
         assertTrue(config, config.contains("\"nlVer\""));
         assertEquals(2, SpUtils.getInt(app, "sp_key_fs_version", 0));
-        assertTrue(AppConfig.channelName.contains("\"id\""));
+        assertTrue(AppConfig.wallpaperAdsJson.contains("\"id\""));
         assertEquals("df", SpUtils.getString(app, "sp_key_news_source", ""));
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_count_down).getVisibility());
         TextView count = splash.findViewById(R.id.tv_count_down);

@@ -48,7 +48,7 @@ public class WallpaperNewsTest {
 
     @After
     public void tearDown() {
-        AppConfig.channelName = "";
+        AppConfig.wallpaperAdsJson = "";
         Screens.end();
     }
 
@@ -105,7 +105,7 @@ public class WallpaperNewsTest {
     @Test
     public void missingPicturesLeaveNoStaleTapAndCanBeSetAgain() {
         // 风景's four pictures and an ad whose picture is missing; the ad page reuses page 3's view
-        AppConfig.channelName = "[{\"id\":\"wp_gone\",\"name\":\"测\",\"type\":\"url\",\"url\":\"http://res.adserver.example/adsw/page/wp_gone.html\","
+        AppConfig.wallpaperAdsJson = "[{\"id\":\"wp_gone\",\"name\":\"测\",\"type\":\"url\",\"url\":\"http://res.adserver.example/adsw/page/wp_gone.html\","
                 + "\"pic\":\"http://res.fortune-cdn.example/upload/wnys/img/720x1280/wp_gone.webp\"}]";
         WallpaperSelectedActivity a = Robolectric.buildActivity(WallpaperSelectedActivity.class, pictures("[{\"id\":101,\"pic\":\"720x1280/landscape/101.png\"},"
                 + "{\"id\":102,\"pic\":\"720x1280/landscape/102.png\"},{\"id\":103,\"pic\":\"720x1280/landscape/103.png\"},"

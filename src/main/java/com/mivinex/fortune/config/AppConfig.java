@@ -10,7 +10,7 @@ public class AppConfig {
     /**
      * 市场版本：为 true 时显示广告区域、允许评分提示；远程配置可按版本号关闭
      */
-    public static boolean autoUpdateEnabled = true;
+    public static boolean isFromMarket = true;
     /**
      * 为 true 时显示调试 Toast
      */
@@ -24,13 +24,12 @@ public class AppConfig {
     /**
      * 壁纸页广告（WallpaperAdsBean 的 JSON 数组），来自远程配置的 "wallpaper"
      */
-    public static String channelName = "";
+    public static String wallpaperAdsJson = "";
 
     /**
      * 壁纸和壁纸分类封面相对路径的前缀
      */
     public static String baseUrl = "http://res.fortune-cdn.example/upload/wnys/bz/";
-    public static final String BASE_URL = baseUrl;
 
     /**
      * 屏幕宽高（像素），MyApplication 启动时设置

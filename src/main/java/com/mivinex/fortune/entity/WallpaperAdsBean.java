@@ -1,7 +1,7 @@
 package com.mivinex.fortune.entity;
 
 /**
- * 壁纸页广告，AppConfig.channelName 中的 JSON 数组的一项；type 为 "url" 或 "apk"
+ * 壁纸页广告，AppConfig.wallpaperAdsJson 中的 JSON 数组的一项；type 为 "url" 或 "apk"
  */
 public class WallpaperAdsBean {
 

@@ -63,8 +63,8 @@ public class ConfigLoader {
      */
     private static void applyConfig(JSONObject config, String json) {
         Context context = MyApplication.getInstance();
-        AppConfig.autoUpdateEnabled = FortuneHelper.getNoAdTypeForVersion(context, config.getString("noAdVersion"), 0) == 1;
-        AppConfig.channelName = config.getString("wallpaper");
+        AppConfig.isFromMarket = FortuneHelper.getNoAdTypeForVersion(context, config.getString("noAdVersion"), 0) == 1;
+        AppConfig.wallpaperAdsJson = config.getString("wallpaper");
         String newsSource = config.getString("newsSource");
         if (!TextUtils.isEmpty(newsSource)) {
             SpUtils.putString(context, "sp_key_news_source", newsSource);

@@ -1080,7 +1080,7 @@ public class FortuneHelper {
         if (ads == null) {
             return result;
         } else {
-            boolean isFromMarket = AppConfig.autoUpdateEnabled;
+            boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.TopAdBean> it = ads.iterator();
             while (it.hasNext()) {
                 JumeiAdModel.TopAdBean bean = it.next();
@@ -1149,7 +1149,7 @@ public class FortuneHelper {
     public static boolean shouldUseTtNews() {
         Context context = MyApplication.getInstance();
         String newsSource = SpUtils.getString(context, "sp_key_news_source", "tt");
-        return TextUtils.equals(newsSource, "tt") || !AppConfig.autoUpdateEnabled;
+        return TextUtils.equals(newsSource, "tt") || !AppConfig.isFromMarket;
     }
 
     public static List<JumeiAdModel.SmallAdBean.AdsBean> filterSmallAds(Context context, List<JumeiAdModel.SmallAdBean.AdsBean> ads) {
@@ -1157,7 +1157,7 @@ public class FortuneHelper {
         if (ads == null) {
             return result;
         } else {
-            boolean isFromMarket = AppConfig.autoUpdateEnabled;
+            boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.SmallAdBean.AdsBean> it = ads.iterator();
             while (it.hasNext()) {
                 JumeiAdModel.SmallAdBean.AdsBean bean = it.next();
@@ -1219,7 +1219,7 @@ public class FortuneHelper {
         if (ads == null) {
             return result;
         } else {
-            boolean isFromMarket = AppConfig.autoUpdateEnabled;
+            boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.MiAdBean.AdsBean> it = ads.iterator();
             while (it.hasNext()) {
                 JumeiAdModel.MiAdBean.AdsBean bean = it.next();
@@ -1244,7 +1244,7 @@ public class FortuneHelper {
         if (ads == null) {
             return result;
         } else {
-            boolean isFromMarket = AppConfig.autoUpdateEnabled;
+            boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.BigAdBean> it = ads.iterator();
             while (it.hasNext()) {
                 JumeiAdModel.BigAdBean bean = it.next();

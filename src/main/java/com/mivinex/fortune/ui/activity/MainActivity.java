@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         // With the flag off or a rating already recorded, no prompt is shown and exit needs two
         // presses within two seconds.
-        if (!AppConfig.autoUpdateEnabled || SpUtils.getBoolean(this, "whether_has_grade", false)) {
+        if (!AppConfig.isFromMarket || SpUtils.getBoolean(this, "whether_has_grade", false)) {
             if (System.currentTimeMillis() - lastBackPressTime > 2 * 1000) {
                 lastBackPressTime = System.currentTimeMillis();
                 ToastUtils.show(this, "再按一次返回键退出程序");

@@ -114,7 +114,7 @@ public class SplashActivity extends AppCompatActivity{
         // state.
         AppConfig.adEnabled = true;
         AppConfig.notifyEnabled = true;
-        AppConfig.autoUpdateEnabled = true;
+        AppConfig.isFromMarket = true;
         AppConfig.debugMode = false;
 
         CacheHelper.resetDailyIfNeeded(this);
@@ -410,9 +410,9 @@ public class SplashActivity extends AppCompatActivity{
                         });
                     }
 
-                    // onCreate sets autoUpdateEnabled true, so the ad branch is taken unless other
+                    // onCreate sets isFromMarket true, so the ad branch is taken unless other
                     // code clears the flag before the reply.
-                    if (AppConfig.autoUpdateEnabled) {
+                    if (AppConfig.isFromMarket) {
                         //加载广告
                         if(!timeout) {
                             // Setting configLoaded keeps the 2500 ms timer from jumping. Both

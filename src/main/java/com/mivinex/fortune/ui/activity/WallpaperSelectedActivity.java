@@ -116,12 +116,12 @@ public class WallpaperSelectedActivity extends BaseActivity {
         setStatusBarColor(android.R.color.transparent);
 
         wallpapers = (ArrayList<WallpaperInfo>) JSON.parseArray(getIntent().getStringExtra("theme_wallpapers"), WallpaperInfo.class);
-        // An ad is considered only when autoUpdateEnabled is set and channelName is non-empty. A
+        // An ad is considered only when isFromMarket is set and wallpaperAdsJson is non-empty. A
         // parse failure is swallowed and leaves adBean null, so the pager then shows wallpapers
         // only.
-        if ((AppConfig.autoUpdateEnabled) && (!TextUtils.isEmpty(AppConfig.channelName))) {
+        if ((AppConfig.isFromMarket) && (!TextUtils.isEmpty(AppConfig.wallpaperAdsJson))) {
             try {
-                List<WallpaperAdsBean> localList = JSON.parseArray(AppConfig.channelName, WallpaperAdsBean.class);
+                List<WallpaperAdsBean> localList = JSON.parseArray(AppConfig.wallpaperAdsJson, WallpaperAdsBean.class);
                 List<WallpaperAdsBean> localList2 = FortuneHelper.filterWallpaperAds(context, localList);
                 if ((localList2 != null) && (localList2.size() > 0)) {
                     int i = localList2.size();

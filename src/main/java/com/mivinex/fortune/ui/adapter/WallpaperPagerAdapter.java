@@ -56,12 +56,12 @@ public class WallpaperPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         String fileUrl = items.get(position).getCover();
         String url;
-        // A relative cover path is prefixed with AppConfig.BASE_URL, so "a.jpg" becomes BASE_URL +
+        // A relative cover path is prefixed with AppConfig.baseUrl, so "a.jpg" becomes baseUrl +
         // "a.jpg". Empty values and values starting with "http" are passed as they are.
         if (TextUtils.isEmpty(fileUrl) || fileUrl.startsWith("http")) {
             url = fileUrl;
         } else {
-            url = AppConfig.BASE_URL + fileUrl;
+            url = AppConfig.baseUrl + fileUrl;
         }
         ImageView imageView;
         if (recycledViews != null && recycledViews.size() > 0) {

@@ -289,7 +289,7 @@ public class CalendarFragment extends MyBaseFragment {
         if (FortuneHelper.shouldUseTtNews()) { // 天天新闻
             ToastUtils.showDebugToast(context, "天天新闻");
             isTtNews = true;
-            if (AppConfig.autoUpdateEnabled) {
+            if (AppConfig.isFromMarket) {
                 ttNewsUrl = "https://www.ttdailynews.com/api/list.htm?cid=YOUR_CID_1&category=0&page=";
             } else {
                 ttNewsUrl = "https://www.ttdailynews.com/api/list.htm?cid=YOUR_CID_2&category=0&page=";

@@ -373,7 +373,7 @@ public class FindFragment extends MyBaseFragment {
             handler.postDelayed(() -> {
                 mRlNoNet.setVisibility(View.GONE);
             }, 200);
-            if (!AppConfig.autoUpdateEnabled) {
+            if (!AppConfig.isFromMarket) {
                 mBannerTop.setVisibility(View.GONE);
                 mLlBottom.setVisibility(View.GONE);
                 mRvMidAds.setVisibility(View.GONE);
@@ -456,7 +456,7 @@ public class FindFragment extends MyBaseFragment {
                             if (topAds == null || topAds.isEmpty()) {
                                 mBannerTop.setVisibility(View.GONE);
                             } else {
-                                if (!AppConfig.autoUpdateEnabled) {
+                                if (!AppConfig.isFromMarket) {
                                     mBannerTop.setVisibility(View.GONE);
                                 } else {
                                     mBannerTop.setVisibility(View.VISIBLE);
@@ -466,7 +466,7 @@ public class FindFragment extends MyBaseFragment {
                             if (bigAds == null || bigAds.isEmpty()) {
                                 mLlBottom.setVisibility(View.GONE);
                             } else {
-                                if (!AppConfig.autoUpdateEnabled) {
+                                if (!AppConfig.isFromMarket) {
                                     mLlBottom.setVisibility(View.GONE);
                                 } else {
                                     mLlBottom.setVisibility(View.VISIBLE);

@@ -163,7 +163,7 @@ public class InnerNewsFragment2 extends MyBaseFragment {
       // Without "category" the value "1" is used; with no bundle baseUrl stays null.
       String category = bundle.getString("category", "1");
       // The flag only chooses between the two cid values; everything else in the URL is the same.
-      if (AppConfig.autoUpdateEnabled) {
+      if (AppConfig.isFromMarket) {
         baseUrl = "https://www.ttdailynews.com/api/list.htm?cid=YOUR_CID_1&category=" + category + "&page=";
       } else {
         baseUrl = "https://www.ttdailynews.com/api/list.htm?cid=YOUR_CID_2&category=" + category + "&page=";
