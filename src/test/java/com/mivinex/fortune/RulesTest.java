@@ -154,12 +154,12 @@ public class RulesTest {
 
     @Test
     public void fengShuiTopicIsCurrentOnceSavedUntilTheVersionRises() {
-        assertTrue(FortuneHelper.isFortuneVersionUpdated("kt"));
-        FortuneHelper.saveFortuneVersion("kt");
-        assertFalse(FortuneHelper.isFortuneVersionUpdated("kt"));
-        assertTrue(FortuneHelper.isFortuneVersionUpdated("wsj"));
+        assertTrue(FortuneHelper.isFengShuiVersionUpdated("kt"));
+        FortuneHelper.saveFengShuiVersion("kt");
+        assertFalse(FortuneHelper.isFengShuiVersionUpdated("kt"));
+        assertTrue(FortuneHelper.isFengShuiVersionUpdated("wsj"));
         SpUtils.putInt(app, "sp_key_fs_version", 2);
-        assertTrue(FortuneHelper.isFortuneVersionUpdated("kt"));
+        assertTrue(FortuneHelper.isFengShuiVersionUpdated("kt"));
     }
 
     @Test

@@ -267,7 +267,7 @@ public class FortuneHelper {
                             .findFirst();
                     if (dayInfo != null) {
                         String yi = dayInfo.getYi();
-                        String ill = dayInfo.getJi();
+                        String ji = dayInfo.getJi();
                         long birthday = SpUtils.getLong(context, "sp_key_my_birthday", Long.MIN_VALUE);
                         if (birthday != Long.MIN_VALUE) {    // 有生日信息，显示星座通知栏
                             Date birthdayDate = new Date(birthday);
@@ -295,7 +295,7 @@ public class FortuneHelper {
                                                     String color = todayFortuneModel.getColor();
                                                     String match = todayFortuneModel.getMatch();
                                                     String number = todayFortuneModel.getNumber();
-                                                    FortuneNotifier.getInstance().showConstellationNotification(context, yi, ill, constellation, color, number, match);
+                                                    FortuneNotifier.getInstance().showConstellationNotification(context, yi, ji, constellation, color, number, match);
                                                 }
                                             }
                                             return;
@@ -343,7 +343,7 @@ public class FortuneHelper {
                                                         String color = todayFortuneModel.getColor();
                                                         String match = todayFortuneModel.getMatch();
                                                         String number = todayFortuneModel.getNumber();
-                                                        FortuneNotifier.getInstance().showConstellationNotification(context, yi, ill, constellation, color, number, match);
+                                                        FortuneNotifier.getInstance().showConstellationNotification(context, yi, ji, constellation, color, number, match);
                                                     }
                                                 }
                                             }
@@ -360,16 +360,16 @@ public class FortuneHelper {
                                     }
                                     String wendu = weatherModel.getWendu();
                                     String weatherType = weatherModel.getWeatherType();
-                                    String hightiem = weatherModel.getHighestTem();
-                                    String lowtiem = weatherModel.getLowestTem();
-                                    String st = lowtiem + "/" + hightiem + "℃";
-                                    FortuneNotifier.getInstance().showFortuneNotification(context, yi, ill, wendu.replace("℃", ""), st, weatherType);
+                                    String highTem = weatherModel.getHighestTem();
+                                    String lowTem = weatherModel.getLowestTem();
+                                    String st = lowTem + "/" + highTem + "℃";
+                                    FortuneNotifier.getInstance().showFortuneNotification(context, yi, ji, wendu.replace("℃", ""), st, weatherType);
                                 }
                             });
                         }
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -630,18 +630,18 @@ public class FortuneHelper {
                                     WeatherInfo.DataBean.ForecastBean forecastBean = forecast.get(0);
                                     weatherModel.setWeatherType(forecastBean.getType());
                                     weatherModel.setFengxiang(forecastBean.getFengxiang());
-                                    String hightiem = forecastBean.getHigh();
-                                    if (hightiem != null && hightiem.length() > 0) {
-                                        String strs[] = hightiem.split(" ");
+                                    String highTem = forecastBean.getHigh();
+                                    if (highTem != null && highTem.length() > 0) {
+                                        String strs[] = highTem.split(" ");
                                         if (strs != null && strs.length > 1) {
                                             // 最高气温配置
                                             weatherModel.setHighestTem(strs[1].replace("℃", ""));
                                         }
                                     }
 
-                                    String lowtiem = forecastBean.getLow();
-                                    if (lowtiem != null && lowtiem.length() > 0) {
-                                        String strs[] = lowtiem.split(" ");
+                                    String lowTem = forecastBean.getLow();
+                                    if (lowTem != null && lowTem.length() > 0) {
+                                        String strs[] = lowTem.split(" ");
                                         if (strs != null && strs.length > 1) {
                                             // 最低气温配置
                                             weatherModel.setLowestTem(strs[1].replace("℃", ""));
@@ -903,18 +903,18 @@ public class FortuneHelper {
                                     WeatherInfo.DataBean.ForecastBean forecastBean = forecast.get(0);
                                     weatherModel.setWeatherType(forecastBean.getType());
                                     weatherModel.setFengxiang(forecastBean.getFengxiang());
-                                    String hightiem = forecastBean.getHigh();
-                                    if (hightiem != null && hightiem.length() > 0) {
-                                        String strs[] = hightiem.split(" ");
+                                    String highTem = forecastBean.getHigh();
+                                    if (highTem != null && highTem.length() > 0) {
+                                        String strs[] = highTem.split(" ");
                                         if (strs != null && strs.length > 1) {
                                             // 最高气温配置
                                             weatherModel.setHighestTem(strs[1].replace("℃", ""));
                                         }
                                     }
 
-                                    String lowtiem = forecastBean.getLow();
-                                    if (lowtiem != null && lowtiem.length() > 0) {
-                                        String strs[] = lowtiem.split(" ");
+                                    String lowTem = forecastBean.getLow();
+                                    if (lowTem != null && lowTem.length() > 0) {
+                                        String strs[] = lowTem.split(" ");
                                         if (strs != null && strs.length > 1) {
                                             // 最低气温配置
                                             weatherModel.setLowestTem(strs[1].replace("℃", ""));
@@ -1177,11 +1177,11 @@ public class FortuneHelper {
         return result;
     }
 
-    public static boolean isFortuneVersionUpdated(String screenAdType) {
+    public static boolean isFengShuiVersionUpdated(String fengShuiId) {
         Context context = MyApplication.getInstance();
-        int fortuneVersion = SpUtils.getInt(context, "sp_key_fs_version", 1);
-        int lastFortuneVersion = SpUtils.getInt(context, "sp_key_last_fs_version" + screenAdType, 0);
-        return fortuneVersion > lastFortuneVersion;
+        int fengShuiVersion = SpUtils.getInt(context, "sp_key_fs_version", 1);
+        int lastFengShuiVersion = SpUtils.getInt(context, "sp_key_last_fs_version" + fengShuiId, 0);
+        return fengShuiVersion > lastFengShuiVersion;
     }
 
     public static List<JumeiAdModel.MiAdBean> filterMiAdGroups(Context context, List<JumeiAdModel.MiAdBean> ads) {
@@ -1208,10 +1208,10 @@ public class FortuneHelper {
         return result;
     }
 
-    public static void saveFortuneVersion(String screenAdType) {
+    public static void saveFengShuiVersion(String fengShuiId) {
         Context context = MyApplication.getInstance();
-        int fortuneVersion = SpUtils.getInt(context, "sp_key_fs_version", 1);
-        SpUtils.putInt(context, "sp_key_last_fs_version" + screenAdType, fortuneVersion);
+        int fengShuiVersion = SpUtils.getInt(context, "sp_key_fs_version", 1);
+        SpUtils.putInt(context, "sp_key_last_fs_version" + fengShuiId, fengShuiVersion);
     }
 
     public static List<JumeiAdModel.MiAdBean.AdsBean> filterMiAds(Context context, List<JumeiAdModel.MiAdBean.AdsBean> ads) {

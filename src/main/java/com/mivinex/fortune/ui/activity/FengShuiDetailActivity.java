@@ -128,7 +128,7 @@ public class FengShuiDetailActivity extends BaseActivity {
     private void loadDetail() {
         // The URL doubles as the storage key, so each id keeps its own copy.
         final String url = "http://res.example/upload/wnys/fs/" + fengShuiId + ".json";
-        if (!FortuneHelper.isFortuneVersionUpdated(fengShuiId)) {
+        if (!FortuneHelper.isFengShuiVersionUpdated(fengShuiId)) {
             showCachedDetail(url);
         } else {
             OkHttpUtils.get().url(url).tag(this).build().execute(new StringCallback() {
@@ -144,7 +144,7 @@ public class FengShuiDetailActivity extends BaseActivity {
                                 // a bad response never overwrites a good copy or marks the id as
                                 // current.
                                 SpUtils.putString(context, url, response);
-                                FortuneHelper.saveFortuneVersion(fengShuiId);
+                                FortuneHelper.saveFengShuiVersion(fengShuiId);
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {

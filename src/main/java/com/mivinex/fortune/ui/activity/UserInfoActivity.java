@@ -224,7 +224,7 @@ public class UserInfoActivity extends BaseActivity {
                 String myPhone = SpUtils.getString(context, "sp_key_my_phone_number", "");
                 FortuneHelper.fetchUserInfo(context, myPhone, new FortuneHelper.UserInfoCallback() {
                     @Override
-                    public void onResult(int unlockFlag) {
+                    public void onResult(int errCode) {
 
                     }
                 });
@@ -331,15 +331,15 @@ public class UserInfoActivity extends BaseActivity {
                             } else {
                                 FortuneHelper.fetchUserInfo(context, phoneNumber, new FortuneHelper.UserInfoCallback() {
                                     @Override
-                                    public void onResult(int unlockFlag) {
+                                    public void onResult(int errCode) {
                                         // Flags 0 and -1 both save the number, but only 0 also
                                         // posts EventMarker. Any other flag leaves the stored
                                         // number unchanged.
-                                        if (unlockFlag == 0) {
+                                        if (errCode == 0) {
                                             SpUtils.putString(context, "sp_key_my_phone_number", phoneNumber);
                                             ToastUtils.show(context, "手机号设置成功！");
                                             EventBus.getDefault().post(new EventMarker());
-                                        } else if (unlockFlag == -1) {
+                                        } else if (errCode == -1) {
                                             SpUtils.putString(context, "sp_key_my_phone_number", phoneNumber);
                                             ToastUtils.show(context, "手机号设置成功！");
                                         } else {
@@ -469,8 +469,8 @@ public class UserInfoActivity extends BaseActivity {
 
                 FortuneHelper.fetchUserInfo(context, phone, new FortuneHelper.UserInfoCallback() {
                     @Override
-                    public void onResult(int unlockFlag) {
-                        if (unlockFlag == 0) {
+                    public void onResult(int errCode) {
+                        if (errCode == 0) {
                             SpUtils.putString(context, "sp_key_my_phone_number", phone);
                             SpUtils.putInt(context, "sp_key_shangxiang_continuous_days", 0);
                             // This sets the last time to exactly one day ago: 24 * 3600 * 1000L =
@@ -480,7 +480,7 @@ public class UserInfoActivity extends BaseActivity {
                             ToastUtils.show(context, "手机号更改成功！");
 
                             EventBus.getDefault().post(new EventMarker());
-                        }else if(unlockFlag == -1){
+                        }else if(errCode == -1){
                             // Flag -1 resets the same values as flag 0, plus shangxiang days, gold
                             // and the owned wupin string, then posts the same event.
                             SpUtils.putString(context, "sp_key_my_phone_number", phone);

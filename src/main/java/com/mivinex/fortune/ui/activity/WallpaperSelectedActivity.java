@@ -78,33 +78,30 @@ public class WallpaperSelectedActivity extends BaseActivity {
      * uri, a null cursor, zero or several rows, or any exception all end in null. The cursor is
      * always closed in finally.
      */
-    private String getPathFromUri(Context paramContext, Uri paramUri) {
-        String str1 = null;
-        if (paramUri != null) {
-            Cursor localCursor = null;
+    private String getPathFromUri(Context context, Uri uri) {
+        String path = null;
+        if (uri != null) {
+            Cursor cursor = null;
             try {
-                localCursor = paramContext.getContentResolver().query(paramUri, null, null, null, null);
-                if (localCursor == null) {
+                cursor = context.getContentResolver().query(uri, null, null, null, null);
+                if (cursor == null) {
                     return null;
                 }
-                if (localCursor.getCount() == 1) {
-                    boolean bool = localCursor.moveToFirst();
-                    str1 = null;
-                    if (bool) {
-                        int i = localCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        String str2 = localCursor.getString(i);
-                        str1 = str2;
+                if (cursor.getCount() == 1) {
+                    if (cursor.moveToFirst()) {
+                        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                        path = cursor.getString(columnIndex);
                     }
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             } finally {
-                if (localCursor != null) {
-                    localCursor.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
-        return str1;
+        return path;
     }
 
     /**
@@ -121,23 +118,20 @@ public class WallpaperSelectedActivity extends BaseActivity {
         // only.
         if ((AppConfig.isFromMarket) && (!TextUtils.isEmpty(AppConfig.wallpaperAdsJson))) {
             try {
-                List<WallpaperAdsBean> localList = JSON.parseArray(AppConfig.wallpaperAdsJson, WallpaperAdsBean.class);
-                List<WallpaperAdsBean> localList2 = FortuneHelper.filterWallpaperAds(context, localList);
-                if ((localList2 != null) && (localList2.size() > 0)) {
-                    int i = localList2.size();
-                    if (i > 0) {
-                        // Picks one of the filtered ads at random. With 3 ads, nextInt(3) yields
-                        // index 0, 1 or 2.
-                        adBean = localList2.get(new Random().nextInt(i));
-                    }
+                List<WallpaperAdsBean> ads = JSON.parseArray(AppConfig.wallpaperAdsJson, WallpaperAdsBean.class);
+                List<WallpaperAdsBean> filteredAds = FortuneHelper.filterWallpaperAds(context, ads);
+                if ((filteredAds != null) && (filteredAds.size() > 0)) {
+                    // Picks one of the filtered ads at random. With 3 ads, nextInt(3) yields
+                    // index 0, 1 or 2.
+                    adBean = filteredAds.get(new Random().nextInt(filteredAds.size()));
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
         if (wallpapers != null && wallpapers.size() > 0) {
-            WallpaperPagerAdapter2 adapter2 = new WallpaperPagerAdapter2(context, wallpapers, adBean, new WallpaperPagerAdapter2.OnWallpaperClickListener() {
+            WallpaperPagerAdapter2 adapter = new WallpaperPagerAdapter2(context, wallpapers, adBean, new WallpaperPagerAdapter2.OnWallpaperClickListener() {
                 @Override
                 public void onWallpaperClick(int position) {
                     // The page after the last wallpaper holds the ad
@@ -190,7 +184,7 @@ public class WallpaperSelectedActivity extends BaseActivity {
             // Keeps two pages on each side of the current one alive, so nearby wallpapers are not
             // reloaded on every swipe.
             vpWallpaper.setOffscreenPageLimit(2);
-            vpWallpaper.setAdapter(adapter2);
+            vpWallpaper.setAdapter(adapter);
         }
     }
 

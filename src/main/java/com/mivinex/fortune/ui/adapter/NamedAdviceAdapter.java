@@ -52,8 +52,8 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_named_advice, parent, false));
     }
 
-    public void bindAdvice(AdviceViewHolder adviceViewHolder, int i) {
-        ItemNamedAdviceModel itemNamedAdviceModel = items.get(i);
+    public void bindAdvice(AdviceViewHolder adviceViewHolder, int position) {
+        ItemNamedAdviceModel itemNamedAdviceModel = items.get(position);
         String name = itemNamedAdviceModel.getN();
         if (!TextUtils.isEmpty(name)) {
             // Counted on every bind, so a row scrolled back into view raises the count again.
@@ -66,16 +66,16 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
             // mismatch the analysis is left empty. For example, name "AB" with wx 14 and hy [h0,
             // h1] gives "A【五行：木】：h0", a blank line, then "B【五行：金】：h1".
             if (name.length() == wxs.length()) {
-                for (int i1 = 0; i1 < name.length(); i1++) {
-                    sb.append(name.substring(i1, i1 + 1) + "【五行：" + toElementName(wxs.substring(i1, i1 + 1)) + "】：");
+                for (int i = 0; i < name.length(); i++) {
+                    sb.append(name.substring(i, i + 1) + "【五行：" + toElementName(wxs.substring(i, i + 1)) + "】：");
                     // When hy has fewer entries than the name has characters, the missing meanings
                     // are simply left out.
-                    if (hys != null && hys.size() >= i1 + 1) {
-                        sb.append(hys.get(i1));
+                    if (hys != null && hys.size() >= i + 1) {
+                        sb.append(hys.get(i));
                     }
                     // The blank-line separator goes only between characters, never after the last
                     // one.
-                    if (i1 != name.length()-1) {
+                    if (i != name.length()-1) {
                         sb.append("\n\n");
                     }
                 }

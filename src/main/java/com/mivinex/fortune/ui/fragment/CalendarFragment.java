@@ -417,7 +417,7 @@ public class CalendarFragment extends MyBaseFragment {
         // 时间选择器
         timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void onTimeSelect(Date date, int block, View view) {
+            public void onTimeSelect(Date date, int shichen, View view) {
                 // The view may be gone by the time the picker reports a date. Without it, the
                 // selection is ignored.
                 if (mCalendarDateView != null) {
@@ -670,9 +670,9 @@ public class CalendarFragment extends MyBaseFragment {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                     String name = jsonObject.getString("name");
                                                     if (TextUtils.equals(name, theCity)) {
-                                                        String code1 = jsonObject.getString("code");
-                                                        if (!TextUtils.isEmpty(code1)) {
-                                                            SpUtils.putString(context, "selected_city_code", code1);
+                                                        String cityCode = jsonObject.getString("code");
+                                                        if (!TextUtils.isEmpty(cityCode)) {
+                                                            SpUtils.putString(context, "selected_city_code", cityCode);
                                                             FortuneHelper.refreshCurrentWeather();
                                                         }
                                                     }
@@ -759,9 +759,9 @@ public class CalendarFragment extends MyBaseFragment {
                                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                                                     String name = jsonObject.getString("name");
                                                     if (TextUtils.equals(name, theCity)) {
-                                                        String code1 = jsonObject.getString("code");
-                                                        if (!TextUtils.isEmpty(code1)) {
-                                                            SpUtils.putString(context, "selected_city_code", code1);
+                                                        String cityCode = jsonObject.getString("code");
+                                                        if (!TextUtils.isEmpty(cityCode)) {
+                                                            SpUtils.putString(context, "selected_city_code", cityCode);
                                                             FortuneHelper.refreshCurrentWeather();
                                                         }
                                                     }

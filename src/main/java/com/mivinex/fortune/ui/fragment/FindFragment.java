@@ -209,17 +209,17 @@ public class FindFragment extends MyBaseFragment {
         //底部轮播广告切换回调
         mBannerBottom.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (bigAds == null || bigAds.isEmpty()
-                        || i >= bigAds.size()) {
+                        || position >= bigAds.size()) {
                     return;
                 }
-                JumeiAdModel.BigAdBean bean = bigAds.get(i);
+                JumeiAdModel.BigAdBean bean = bigAds.get(position);
                 String name = bean.getName();
                 String dsc = bean.getDsc();
                 if (mTvBigAdName != null) {
@@ -234,7 +234,7 @@ public class FindFragment extends MyBaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

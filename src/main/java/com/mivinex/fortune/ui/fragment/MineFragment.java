@@ -241,12 +241,12 @@ public class MineFragment extends MyBaseFragment {
         long birthdayMillis = SpUtils.getLong(context, "sp_key_my_birthday", Long.MIN_VALUE);
         if (birthdayMillis != Long.MIN_VALUE) {
             Date date = new Date(birthdayMillis);
-            String dataStr = ZodiacDateUtil.formatDate(date, "yyyyMMdd");
+            String dateStr = ZodiacDateUtil.formatDate(date, "yyyyMMdd");
             int hour = SpUtils.getInt(context, "sp_key_my_birthday_shichen", -1);
             String url = "http://fortune-api.example/doc/nl/wx.htm";
 
             // A cached response for the same request is used before going to the network
-            String cacheKey = StringUtils.md5(url + "birth=" + dataStr + "hour=" + hour);
+            String cacheKey = StringUtils.md5(url + "birth=" + dateStr + "hour=" + hour);
             final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
             if (box != null) {
                 HttpResultCache cache = box.query()
@@ -268,7 +268,7 @@ public class MineFragment extends MyBaseFragment {
             }
 
             Map<String, Object> params = new HashMap<>();
-            params.put("birth", dataStr);
+            params.put("birth", dateStr);
             params.put("hour", hour);
             OkHttpUtils.postString()
                     .url(url)
