@@ -25,18 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Banner extends FrameLayout {
-    /** Banner styles: no indicator, or one dot per page. */
-    public static final int NOT_INDICATOR = 0, CIRCLE_INDICATOR = 1;
-    /** Indicator places along the bottom edge. */
-    public static final int LEFT = 5, CENTER = 6, RIGHT = 7;
-
     private final ViewPager pager;
     private final LinearLayout indicator;
     private final List<Object> images = new ArrayList<>();
     private ImageLoader imageLoader;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
-    private int bannerStyle = CIRCLE_INDICATOR;
+    private int bannerStyle = BannerConfig.CIRCLE_INDICATOR;
     private boolean autoPlay = true;
     private int delayTime = 2000;
 
@@ -81,7 +76,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setIndicatorGravity(int gravity) {
-        indicator.setGravity((gravity == LEFT ? Gravity.START : gravity == RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL)
+        indicator.setGravity((gravity == BannerConfig.LEFT ? Gravity.START : gravity == BannerConfig.RIGHT ? Gravity.END : Gravity.CENTER_HORIZONTAL)
                 | Gravity.CENTER_VERTICAL);
         return this;
     }
@@ -169,7 +164,7 @@ public class Banner extends FrameLayout {
 
     private void buildIndicator() {
         indicator.removeAllViews();
-        if (bannerStyle != CIRCLE_INDICATOR || images.size() < 2) {
+        if (bannerStyle != BannerConfig.CIRCLE_INDICATOR || images.size() < 2) {
             return;
         }
         for (int i = 0; i < images.size(); i++) {

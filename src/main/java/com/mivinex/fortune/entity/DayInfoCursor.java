@@ -66,8 +66,9 @@ public final class DayInfoCursor extends Cursor<DayInfo> {
         String nlYear = entity.getNlYear();
         int __id4 = nlYear != null ? __ID_nlYear : 0;
 
-        // Flag 1 opens the record. The ten strings are sent in groups of four, four, then two.
-        collect400000(cursor, 0, 1, __id1, yi, __id2, wtype, __id3, cs, __id4, nlYear);
+        // PUT_FLAG_FIRST opens the record. The ten strings are sent in groups of four, four, then
+        // two.
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id1, yi, __id2, wtype, __id3, cs, __id4, nlYear);
 
         String nldate = entity.getNldate();
         int __id5 = nldate != null ? __ID_nldate : 0;
@@ -86,9 +87,9 @@ public final class DayInfoCursor extends Cursor<DayInfo> {
         String ji = entity.getJi();
         int __id10 = ji != null ? __ID_ji : 0;
 
-        // Flag 2 completes the record and returns its id. monthInfoId takes the first long slot,
-        // and every unused slot gets 0 or null.
-        long id = collect313311(cursor, entity.getId(), 2, __id9, jieqi, __id10,
+        // PUT_FLAG_COMPLETE completes the record and returns its id. monthInfoId takes the first
+        // long slot, and every unused slot gets 0 or null.
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, __id9, jieqi, __id10,
                 ji, 0, null, 0, null, __ID_monthInfoId,
                 entity.getMonthInfo().getTargetId(), 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0);

@@ -40,9 +40,10 @@ public final class HttpResultCacheCursor extends Cursor<HttpResultCache> {
         int __id2 = result != null ? __ID_result : 0;
 
 
-        // Flag 3 opens and completes the record in one call, because everything fits one call's
-        // slots: two strings, then timeStamp and savedTime in the long slots.
-        long id = collect313311(cursor, entity.getId(), 3, __id1, key, __id2,
+        // PUT_FLAG_FIRST | PUT_FLAG_COMPLETE opens and completes the record in one call, because
+        // everything fits one call's slots: two strings, then timeStamp and savedTime in the long
+        // slots.
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id1, key, __id2,
                 result, 0, null, 0, null, __ID_timeStamp,
                 entity.getTimeStamp(), __ID_savedTime, entity.getSavedTime(), 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0);

@@ -36,7 +36,7 @@ public final class MonthInfoCursor extends Cursor<MonthInfo> {
         // written.
         int __id1 = ym != null ? __ID_ym : 0;
 
-        long __assignedId = collect313311(cursor, entity.getId(), 3,
+        long __assignedId = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id1, ym, 0, null, 0, null,
                 0, null, 0, 0L, 0, 0L, 0, 0L,
                 0, 0, 0, 0, 0, 0, 0, 0.0F,

@@ -39,7 +39,7 @@ public class FortuneNotifier {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "每日运势", NotificationManager.IMPORTANCE_LOW));
         }
         // 宜忌以 "." 分隔

@@ -65,6 +65,6 @@ public class PackageUtil {
     }
 
     public static boolean isActivityDestroyed(Activity activity) {
-        return activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+        return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
     }
 }

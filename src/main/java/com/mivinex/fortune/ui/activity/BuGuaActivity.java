@@ -742,7 +742,7 @@ public class BuGuaActivity extends BaseActivity {
         // Each sweep between -10 and 10 degrees about the view's centre takes 80 ms.
         rotate.setDuration(80);
         rotate.setRepeatMode(Animation.REVERSE);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
 
         if (listener != null) {
             rotate.setAnimationListener(listener);

@@ -119,7 +119,7 @@ public class SplashActivity extends AppCompatActivity{
 
         CacheHelper.resetDailyIfNeeded(this);
 
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Logger.logWarn("screen_info", "ScreenWidth=" + ScreenUtils.getScreenWidth() + "\n" +
                     "ScreenHeight=" + ScreenUtils.getScreenHeight() + "\n" +
                     "ScreenDensity=" + ScreenUtils.getScreenDensity() + "\n" +

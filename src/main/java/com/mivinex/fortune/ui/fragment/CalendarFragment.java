@@ -409,10 +409,10 @@ public class CalendarFragment extends MyBaseFragment {
         Calendar startDate = Calendar.getInstance();
         // Calendar months are 0-based, so the range runs from 1901, month 0 (January) to 2049,
         // month 11 (December).
-        startDate.set(1901, 0, 1);
+        startDate.set(CalendarDateView.START_YEAR, 0, 1);
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2049, 11, 30);
+        endDate.set(CalendarDateView.END_YEAR, 11, 30);
 
         // 时间选择器
         timePickerView = new TimePickerView.Builder(context, new TimePickerView.OnTimeSelectListener() {
@@ -432,7 +432,7 @@ public class CalendarFragment extends MyBaseFragment {
                     int nowMonth = cal.get(Calendar.MONTH); // 当前的
 
                     // 当前月份所在的页
-                    int total = (nowYear - 1901) * 12 + nowMonth;
+                    int total = (nowYear - CalendarDateView.START_YEAR) * 12 + nowMonth;
 
                     // This is the month distance from now to the picked date, so total +
                     // currentItem reduces to (selectYear - 1901) * 12 + selectMonth. Page 0 is
@@ -885,7 +885,7 @@ public class CalendarFragment extends MyBaseFragment {
                             int month = cal.get(Calendar.MONTH);
 
                             // 设置参数
-                            int total = (year - 1901) * 12 + month;
+                            int total = (year - CalendarDateView.START_YEAR) * 12 + month;
                             // Pages are counted in months from January 1901, with a 0-based month.
                             // A month four years and two months after January 1901 is page 4 * 12
                             // + 2 = 50. The setUpdating(true/false) pair wraps only the jump and

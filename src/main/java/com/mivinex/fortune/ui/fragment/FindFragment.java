@@ -44,6 +44,7 @@ import com.mivinex.fortune.ui.adapter.JumeiMidAdAdapter;
 import com.mivinex.fortune.ui.adapter.JumeiMidCategoryAdapter;
 import com.mivinex.fortune.ui.adapter.JumeiSmallAdAdapter;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -108,16 +109,16 @@ public class FindFragment extends MyBaseFragment {
     @Override
     void initView() {
         //初始化中间顶部广告位，设置数据
-        mBannerTop.setBannerStyle(1);
+        mBannerTop.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         mBannerTop.setImageLoader(new GlideImageLoaderTop());
         mBannerTop.setImages(new ArrayList<>());
         mBannerTop.isAutoPlay(true);
         mBannerTop.setDelayTime(2000);
-        mBannerTop.setIndicatorGravity(6);
+        mBannerTop.setIndicatorGravity(BannerConfig.CENTER);
         mBannerTop.start();
 
         //初始化中间底部广告位，设置数据
-        mBannerBottom.setBannerStyle(0);
+        mBannerBottom.setBannerStyle(BannerConfig.NOT_INDICATOR);
         mBannerBottom.setImageLoader(new GlideImageLoaderBottom());
         mBannerBottom.setImages(new ArrayList<>());
         mBannerBottom.isAutoPlay(true);
