@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.mivinex.fortune.ui.activity.MainActivity;
 import com.mivinex.fortune.util.FortuneHelper;
@@ -81,7 +80,7 @@ public class StartApp {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         int[] tabs = {R.id.rb_jishi, R.id.rb_fengshui, R.id.rb_constellation, R.id.rb_zhanbu, R.id.rb_caishen};
         for (int i = 0; i < tabs.length; i++) {
-            ((RadioButton) activity.findViewById(tabs[i])).performClick();
+            activity.findViewById(tabs[i]).performClick();
             Screens.settle(3000);
             print(Screens.save(activity.getWindow().getDecorView(), "tab-" + (i + 1)));
         }

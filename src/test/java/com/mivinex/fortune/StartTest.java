@@ -16,7 +16,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.mivinex.fortune.config.AppConfig;
@@ -257,7 +256,7 @@ public class StartTest {
         Class<?>[] pages = {CalendarFragment.class, FengShuiFragment.class, ConstellationFragment.class,
                 FindFragment.class, CaiShenFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
-            ((RadioButton) main.findViewById(tabs[i])).performClick();
+            main.findViewById(tabs[i]).performClick();
             Screens.settle(100);
             assertEquals(i, vp.getCurrentItem());
             assertEquals(pages[i], ((FragmentPagerAdapter) vp.getAdapter()).getItem(i).getClass());

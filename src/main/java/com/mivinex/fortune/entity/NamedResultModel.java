@@ -268,7 +268,6 @@ public class NamedResultModel {
                     // read as 0, not as a failure.
                     int score = res.getIntValue("score");
                     String nl = res.getString("nl");
-                    res.getString("animal");
                     String nwx = res.getString("nwx");//三才
                     String jsonAdvs = res.getString("advName");
                     model.setSanCai(nwx);
@@ -321,8 +320,6 @@ public class NamedResultModel {
 
                         float tl        = bz.getFloatValue("tl");
                         float yl        = bz.getFloatValue("yl");
-
-                        bz.getString("fate");
 
                         model.setBaZi(bazi);
                         // True when tl and yl differ by 5 or more either way: tl=12.5, yl=7.0

@@ -174,8 +174,7 @@ public class FortuneHelper {
         }
         if (index >= 1 && index <= 81) {
             String source = FORTUNE_TEXTS[index - 1];
-            String result = index < 10 ? source.substring(2) : source.substring(3);
-            return result;
+            return index < 10 ? source.substring(2) : source.substring(3);
         }
         return "";
     }
@@ -198,9 +197,8 @@ public class FortuneHelper {
      * 3.如果已经展示过5次及以上，不显示
      */
     public static List<SplashAdBean> filterSplashAds(Context context, List<SplashAdBean> ads) {
-        List<SplashAdBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             Iterator<SplashAdBean> it = ads.iterator();
             while (it.hasNext()) {
@@ -225,7 +223,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     /**
@@ -259,8 +257,8 @@ public class FortuneHelper {
             public void run() {
                 try {
                     // 查询今日的宜忌信息
-                    io.objectbox.Box dayInfoBox = BoxProvider.getDayInfoBox();
-                    DayInfo dayInfo = (DayInfo) dayInfoBox
+                    io.objectbox.Box<DayInfo> dayInfoBox = BoxProvider.getDayInfoBox();
+                    DayInfo dayInfo = dayInfoBox
                             .query()
                             .equal(DayInfo_.date, ZodiacDateUtil.formatNow("yyyy-MM-dd"))
                             .build()
@@ -279,9 +277,9 @@ public class FortuneHelper {
                                     String nowStr = ZodiacDateUtil.formatNow("yyyyMMdd");
                                     final String url = getConstellationUrl(constellationEn, nowStr);
                                     final String cacheKey = org.greenrobot.essentials.StringUtils.md5(url);
-                                    final io.objectbox.Box cacheBox = BoxProvider.getHttpResultCacheBox();
+                                    final io.objectbox.Box<HttpResultCache> cacheBox = BoxProvider.getHttpResultCacheBox();
                                     if (cacheBox != null) {
-                                        HttpResultCache local = (HttpResultCache) cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
+                                        HttpResultCache local = cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                                         if (local != null) {
                                             String result = local.getResult();
                                             if (!TextUtils.isEmpty(result)) {
@@ -726,9 +724,9 @@ public class FortuneHelper {
     public static void fetchTtNews(Object tag, String url, final TtNewsCallback callback, final FailCallback failCallback) {
         try {
             final String cacheKey = org.greenrobot.essentials.StringUtils.md5(url);
-            final io.objectbox.Box cacheBox = BoxProvider.getHttpResultCacheBox();
+            final io.objectbox.Box<HttpResultCache> cacheBox = BoxProvider.getHttpResultCacheBox();
             if (cacheBox != null) {
-                HttpResultCache local = (HttpResultCache) cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
+                HttpResultCache local = cacheBox.query().equal(HttpResultCache_.key, cacheKey).build().findFirst();
                 if (local != null) {
                     String result = local.getResult();
                     List<TtNewsModel> newsList = null;
@@ -830,9 +828,8 @@ public class FortuneHelper {
     }
 
     public static List<JumeiWallModel.ApksBean> filterWallApks(Context context, List<JumeiWallModel.ApksBean> apks) {
-        List<JumeiWallModel.ApksBean> result = apks;
         if (apks == null) {
-            return result;
+            return apks;
         } else {
             Iterator<JumeiWallModel.ApksBean> it = apks.iterator();
             while (it.hasNext()) {
@@ -856,7 +853,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return apks;
     }
 
     public static void refreshCurrentWeather() {
@@ -948,7 +945,7 @@ public class FortuneHelper {
             ToastUtils.show(MyApplication.getInstance(), "timeStr不符合规范");
             return;
         }
-        final io.objectbox.Box monthInfoBox = BoxProvider.getMonthInfoBox();
+        final io.objectbox.Box<MonthInfo> monthInfoBox = BoxProvider.getMonthInfoBox();
         if (monthInfoBox == null) {
             Logger.logWarn("dayInfo", "sMonthInfoBox == null");
             return;
@@ -1076,9 +1073,8 @@ public class FortuneHelper {
     }
 
     public static List<JumeiAdModel.TopAdBean> filterTopAds(Context context, List<JumeiAdModel.TopAdBean> ads) {
-        List<JumeiAdModel.TopAdBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.TopAdBean> it = ads.iterator();
@@ -1097,7 +1093,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     private static void fetchIpLocationBackup(final IpCallback callback) {
@@ -1153,9 +1149,8 @@ public class FortuneHelper {
     }
 
     public static List<JumeiAdModel.SmallAdBean.AdsBean> filterSmallAds(Context context, List<JumeiAdModel.SmallAdBean.AdsBean> ads) {
-        List<JumeiAdModel.SmallAdBean.AdsBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.SmallAdBean.AdsBean> it = ads.iterator();
@@ -1174,7 +1169,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     public static boolean isFengShuiVersionUpdated(String fengShuiId) {
@@ -1185,9 +1180,8 @@ public class FortuneHelper {
     }
 
     public static List<JumeiAdModel.MiAdBean> filterMiAdGroups(Context context, List<JumeiAdModel.MiAdBean> ads) {
-        List<JumeiAdModel.MiAdBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             Iterator<JumeiAdModel.MiAdBean> it = ads.iterator();
             while (it.hasNext()) {
@@ -1205,7 +1199,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     public static void saveFengShuiVersion(String fengShuiId) {
@@ -1215,9 +1209,8 @@ public class FortuneHelper {
     }
 
     public static List<JumeiAdModel.MiAdBean.AdsBean> filterMiAds(Context context, List<JumeiAdModel.MiAdBean.AdsBean> ads) {
-        List<JumeiAdModel.MiAdBean.AdsBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.MiAdBean.AdsBean> it = ads.iterator();
@@ -1236,13 +1229,12 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     public static List<JumeiAdModel.BigAdBean> filterBigAds(Context context, List<JumeiAdModel.BigAdBean> ads) {
-        List<JumeiAdModel.BigAdBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             boolean isFromMarket = AppConfig.isFromMarket;
             Iterator<JumeiAdModel.BigAdBean> it = ads.iterator();
@@ -1261,13 +1253,12 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     public static List<WallpaperAdsBean> filterWallpaperAds(Context context, List<WallpaperAdsBean> ads) {
-        List<WallpaperAdsBean> result = ads;
         if (ads == null) {
-            return result;
+            return ads;
         } else {
             Iterator<WallpaperAdsBean> it = ads.iterator();
             while (it.hasNext()) {
@@ -1292,7 +1283,7 @@ public class FortuneHelper {
                 }
             }
         }
-        return result;
+        return ads;
     }
 
     public interface UploadCallback {

@@ -139,10 +139,8 @@ public class ConstellationDetailActivity extends BaseActivity {
             } else {
                 mTvLianwang.setVisibility(View.GONE);
                 String color = todayFortuneModel.getColor();
-                todayFortuneModel.getDesc();
                 int health = todayFortuneModel.getHealth();
                 int love = todayFortuneModel.getLove();
-                todayFortuneModel.getMatch();
                 int money = todayFortuneModel.getMoney();
                 String number = todayFortuneModel.getNumber();
                 // sum drives the overall fortune stars. work drives both the business text and the
@@ -354,7 +352,7 @@ public class ConstellationDetailActivity extends BaseActivity {
             // With no box, every call goes to the network and nothing is stored.
             if (box != null) {
                 // Use today's cached response for this URL if one exists
-                HttpResultCache httpResultCache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+                HttpResultCache httpResultCache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (httpResultCache != null) {
                     showFortune(httpResultCache.getResult());
                     return;

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
                 ExecutorHolder.getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        Box cacheBox = BoxProvider.getHttpResultCacheBox();
+                        Box<HttpResultCache> cacheBox = BoxProvider.getHttpResultCacheBox();
                         if (cacheBox != null) {
                             List<HttpResultCache> caches = cacheBox.query().build().find();
                             if (!caches.isEmpty()) {

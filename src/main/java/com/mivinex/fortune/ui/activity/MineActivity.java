@@ -242,7 +242,7 @@ public class MineActivity extends BaseActivity {
                             .load(uri)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                             .placeholder(R.drawable.ic_user_unknow2)
                             .error(R.drawable.ic_user_unknow2)
                             .into(mIvUserImage);
@@ -271,11 +271,11 @@ public class MineActivity extends BaseActivity {
             // to either input reads a different cache entry.
             final String key = StringUtils.md5("http://fortune-data.example/doc/nl/wx.htmbirth=" + format + "hour=" + birthdayShichen);
 
-            final io.objectbox.Box box = BoxProvider.getHttpResultCacheBox();
+            final io.objectbox.Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
             if (box != null) {
                 // On a cache hit the method returns here. No toast and no request follow, even
                 // when offline.
-                HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+                HttpResultCache cache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
                 if (cache != null) {
                     String json = cache.getResult();
                     showWuxingResult(json);
@@ -572,9 +572,9 @@ public class MineActivity extends BaseActivity {
                     final String url = FortuneHelper.getConstellationUrl(constellationEn, today);
                     final String key = StringUtils.md5(url);
 
-                    final io.objectbox.Box box = BoxProvider.getHttpResultCacheBox();
+                    final io.objectbox.Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
                     if (box != null) {
-                        HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+                        HttpResultCache cache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
                         // A cache hit returns here, so the fortune panel fills without network
                         // access.
                         if (cache != null) {

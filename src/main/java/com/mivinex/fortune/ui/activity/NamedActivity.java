@@ -425,9 +425,9 @@ public class NamedActivity extends BaseActivity {
 
         // cached responses are keyed by the request url and its parameters
         final String key = org.greenrobot.essentials.StringUtils.md5("http://named.service.example/doc/nl/nameadv.htmbirth=" + birthDateText + "hour=" + birthHour + "gender=" + gender + "fname=" + familyName);
-        final Box box = BoxProvider.getHttpResultCacheBox();
+        final Box<HttpResultCache> box = BoxProvider.getHttpResultCacheBox();
         if (box != null) {
-            HttpResultCache cache = (HttpResultCache) box.query().equal(HttpResultCache_.key, key).build().findFirst();
+            HttpResultCache cache = box.query().equal(HttpResultCache_.key, key).build().findFirst();
             if (cache != null) {
                 showResult(cache.getResult());
                 return;

@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        mSwNotification = (CompoundButton) findViewById(R.id.sw_fortune_notification);
+        mSwNotification = findViewById(R.id.sw_fortune_notification);
         initViews();
         initListeners();
     }

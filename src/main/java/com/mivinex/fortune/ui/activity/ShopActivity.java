@@ -116,7 +116,7 @@ public class ShopActivity extends BaseActivity {
             }
         });
         mRvWupin.setAdapter(adapter);
-        Glide.with(context).load(Integer.valueOf(R.drawable.ic_xiang_gif)).asGif().signature(new com.bumptech.glide.signature.StringSignature("1.0.2")).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvXiang);
+        Glide.with(context).load(R.drawable.ic_xiang_gif).asGif().signature(new com.bumptech.glide.signature.StringSignature("1.0.2")).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(mIvXiang);
 
     }
 

@@ -30,7 +30,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.RegexUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.Transformation;
 import com.mivinex.fortune.R;
 import com.mivinex.fortune.event.EventMarker;
 import com.mivinex.fortune.util.FortuneHelper;
@@ -185,7 +184,7 @@ public class UserInfoActivity extends BaseActivity {
                         // off to keep an older crop from showing after a new one.
                         Glide.with(this).load(imageUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                                 .crossFade(2000)
-                                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                                .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                                 .error(R.drawable.ic_user_unknown).into(mIvHeader);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -419,7 +418,7 @@ public class UserInfoActivity extends BaseActivity {
                 // what onActivityResult matches to start the crop.
                 RxPermissions rxPermissions = new RxPermissions(UserInfoActivity.this);
                 rxPermissions
-                        .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean grant) {
@@ -593,8 +592,8 @@ public class UserInfoActivity extends BaseActivity {
                 .setLayoutRes(R.layout.my_pickerview_custom, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -687,7 +686,7 @@ public class UserInfoActivity extends BaseActivity {
             // The URI is saved before loading so that initViews can restore the avatar on the next
             // launch.
             SpUtils.putString(context, "user_image_uri", resultUri.toString());
-            Glide.with(this).load(resultUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())}).error(R.drawable.ic_user_unknown).into(mIvHeader);
+            Glide.with(this).load(resultUri).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool())).error(R.drawable.ic_user_unknown).into(mIvHeader);
         } else {
             Logger.logWarn("UserInfoActivity","onActivityResult: 888");
             Toast.makeText(context, R.string.toast_cannot_retrieve_cropped_image, Toast.LENGTH_SHORT).show();

@@ -35,9 +35,9 @@ public class WallpaperClassifyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_classify);
-        mVpType = (ViewPager) findViewById(R.id.vp_type);
-        mTvName = (TextView) findViewById(R.id.tv_type_name);
-        mTvDsc = (TextView) findViewById(R.id.tv_type_dsc);
+        mVpType = findViewById(R.id.vp_type);
+        mTvName = findViewById(R.id.tv_type_name);
+        mTvDsc = findViewById(R.id.tv_type_dsc);
         initViews();
         initListeners();
     }

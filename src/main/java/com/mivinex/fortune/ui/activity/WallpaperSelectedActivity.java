@@ -198,7 +198,7 @@ public class WallpaperSelectedActivity extends BaseActivity {
             downloadDialog.setCanceledOnTouchOutside(false);
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download_apk, null);
-        TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        TextView tv_title = contentView.findViewById(R.id.tv_title);
         tv_title.setText("确定打开\"" + ads_name + "\" ?");
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +317,7 @@ public class WallpaperSelectedActivity extends BaseActivity {
                                             // Storage permission is requested just before writing
                                             // to MediaStore. The insert only happens when the
                                             // permission is granted.
-                                            new RxPermissions(WallpaperSelectedActivity.this).request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).flatMap(new Function<Boolean, ObservableSource<String>>() {
+                                            new RxPermissions(WallpaperSelectedActivity.this).request(Manifest.permission.WRITE_EXTERNAL_STORAGE).flatMap(new Function<Boolean, ObservableSource<String>>() {
                                                 @Override
                                                 public ObservableSource<String> apply(Boolean granted) {
                                                     if (granted) {

@@ -23,8 +23,8 @@ public class WebWithTopActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_with_top);
-        mWebView = (WebView) findViewById(R.id.web_view);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mWebView = findViewById(R.id.web_view);
+        mTvTitle = findViewById(R.id.tv_title);
         initViews();
         initListeners();
     }

@@ -110,8 +110,8 @@ public class CityAdapter extends RecyclerView.Adapter {
         public CityViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            cityName = (TextView) itemView.findViewById(R.id.tv_city);
-            cityLayout = (RelativeLayout) itemView.findViewById(R.id.rl_city);
+            cityName = itemView.findViewById(R.id.tv_city);
+            cityLayout = itemView.findViewById(R.id.rl_city);
         }
     }
 }

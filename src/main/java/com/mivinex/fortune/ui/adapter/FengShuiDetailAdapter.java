@@ -91,8 +91,8 @@ public class FengShuiDetailAdapter extends RecyclerView.Adapter {
         public DetailViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            contentView = (TextView) itemView.findViewById(R.id.tv_content);
+            titleView = itemView.findViewById(R.id.tv_title);
+            contentView = itemView.findViewById(R.id.tv_content);
         }
     }
 }

@@ -30,17 +30,11 @@ public class HighQualityAppAdapter extends BaseQuickAdapter {
 
 		float downloadPercent = item.getDownloadPercent();
 
-		item.getId();
 		String name = item.getName();
 		String dsc = item.getDsc();
 		String icon = item.getIcon();
-		item.getPkg();
-		item.getType();
 		String users = item.getUsers();
 		String size = item.getSize();
-
-		item.getDownload();
-		item.getUrl();
 
 		// Empty user count or size falls back to fixed display text instead of showing a blank.
 		if (TextUtils.isEmpty(users)) {
@@ -58,7 +52,7 @@ public class HighQualityAppAdapter extends BaseQuickAdapter {
 		//icon
 		com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(icon).into((ImageView) holder.getView(R.id.iv_icon));
 
-		final DownloadProgressButton btnDownload = (DownloadProgressButton) holder.getView(R.id.btn_download);
+		final DownloadProgressButton btnDownload = holder.getView(R.id.btn_download);
 
 		// Both clickable states report the same button view and position, so the handler has to
 		// tell download from install by the item's state.

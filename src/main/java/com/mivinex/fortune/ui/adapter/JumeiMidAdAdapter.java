@@ -191,9 +191,9 @@ public class JumeiMidAdAdapter extends RecyclerView.Adapter {
         public MidAdViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_jumei_mid_ad);
-            nameView = (TextView) itemView.findViewById(R.id.tv_mid_ad_name);
-            dscView = (TextView) itemView.findViewById(R.id.tv_mid_ad_dsc);
+            imageView = itemView.findViewById(R.id.iv_jumei_mid_ad);
+            nameView = itemView.findViewById(R.id.tv_mid_ad_name);
+            dscView = itemView.findViewById(R.id.tv_mid_ad_dsc);
         }
     }
 }

@@ -83,8 +83,8 @@ public class JumeiMidCategoryAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_category_name);
-            adsView = (RecyclerView) itemView.findViewById(R.id.rv_mid_ads);
+            nameView = itemView.findViewById(R.id.tv_category_name);
+            adsView = itemView.findViewById(R.id.rv_mid_ads);
         }
     }
 }

@@ -95,7 +95,7 @@ public class JumeiSmallAdAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Runs on the inflated row before any child views are looked up.
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_jumei_small_ad);
+            imageView = itemView.findViewById(R.id.iv_jumei_small_ad);
         }
     }
 }

@@ -110,8 +110,8 @@ public class NamedAdviceAdapter extends RecyclerView.Adapter {
         public AdviceViewHolder(View itemView) {
             super(itemView);
             com.zhy.autolayout.utils.AutoUtils.autoSize(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            analyzeView = (TextView) itemView.findViewById(R.id.tv_name_analyze);
+            nameView = itemView.findViewById(R.id.tv_name);
+            analyzeView = itemView.findViewById(R.id.tv_name_analyze);
         }
     }
 }

@@ -32,7 +32,6 @@ public class TtNewsAdapter extends BaseMultiItemQuickAdapter {
         String author = item.getAuthor();
         String newsTime = item.getNewsTime();
         final int newsType = item.getCategory();
-        item.getInfoType();
         int itemType = item.getItemType();
 
         holder.setText(R.id.tv_title, newsTitle);

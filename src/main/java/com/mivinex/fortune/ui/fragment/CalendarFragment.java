@@ -451,8 +451,8 @@ public class CalendarFragment extends MyBaseFragment {
                 .setLayoutRes(R.layout.my_pickerview_custom_calender, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        final TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -612,14 +612,13 @@ public class CalendarFragment extends MyBaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = response;
-                        if (TextUtils.isEmpty(result)) {
+                        if (TextUtils.isEmpty(response)) {
                             showSetLocationState();
                             return;
                         }
 
                         try {
-                            TaobaoIpInfo ipInfo = JSON.parseObject(result, TaobaoIpInfo.class);
+                            TaobaoIpInfo ipInfo = JSON.parseObject(response, TaobaoIpInfo.class);
                             if (ipInfo == null) {
                                 showSetLocationState();
                                 return;
@@ -712,14 +711,13 @@ public class CalendarFragment extends MyBaseFragment {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String result = response;
-                        if (TextUtils.isEmpty(result)) {
+                        if (TextUtils.isEmpty(response)) {
                             showSetLocationState();
                             return;
                         }
 
                         try {
-                            TaobaoIpInfo ipInfo = JSON.parseObject(result, TaobaoIpInfo.class);
+                            TaobaoIpInfo ipInfo = JSON.parseObject(response, TaobaoIpInfo.class);
                             if (ipInfo == null) {
                                 showSetLocationState();
                                 return;

@@ -182,8 +182,8 @@ public class CeSuanFragment extends MyBaseFragment {
 
                 // The custom layout must contain tv_finish and tv_cancel. If either is missing,
                 // findViewById returns null and setting its listener throws.
-                TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                TextView tvFinish = v.findViewById(R.id.tv_finish);
+                TextView tvCancel = v.findViewById(R.id.tv_cancel);
 
                 tvFinish.setOnClickListener(new View.OnClickListener() {
                     @Override

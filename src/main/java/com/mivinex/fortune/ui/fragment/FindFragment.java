@@ -293,7 +293,7 @@ public class FindFragment extends MyBaseFragment {
             downloadDialog.setCanceledOnTouchOutside(false);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_download_apk, null);
-        TextView titleView = (TextView) view.findViewById(R.id.tv_title);
+        TextView titleView = view.findViewById(R.id.tv_title);
         titleView.setText("确定打开\"" + name + "\" ?");
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> downloadDialog.dismiss());
         View confirmTxtView = view.findViewById(R.id.tv_confirm);
@@ -434,7 +434,6 @@ public class FindFragment extends MyBaseFragment {
                                 showLoadError();
                                 return;
                             }
-                            data.getVer();
                             JumeiAdModel.SmallAdBean smallAd = data.getSmallAd();
                             if (smallAd != null) {
                                 String smallName = smallAd.getName();

@@ -221,7 +221,7 @@ public class MineFragment extends MyBaseFragment {
                             .load(uri)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
-                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                             .placeholder(R.drawable.ic_user_unknow2)
                             .error(R.drawable.ic_user_unknow2)
                             .into(mIvUserImage);
@@ -603,7 +603,6 @@ public class MineFragment extends MyBaseFragment {
                 return;
             }
             String color = todayFortune.getColor();
-            todayFortune.getDesc();
             int health = todayFortune.getHealth();
             int love = todayFortune.getLove();
             String match = todayFortune.getMatch();

@@ -123,8 +123,8 @@ public class QuMingFragment extends MyBaseFragment {
                     public void customLayout(View v) {
                         // The custom layout must contain tv_finish and tv_cancel. Otherwise these
                         // lookups return null and the next lines throw.
-                        TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
-                        TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                        TextView tvFinish = v.findViewById(R.id.tv_finish);
+                        TextView tvCancel = v.findViewById(R.id.tv_cancel);
                         tvFinish.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {

@@ -319,7 +319,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                 if (uri != null) {
                     Glide.with(this).load(uri)
                             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
-                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .bitmapTransform(new CropCircleTransformation(Glide.get(context).getBitmapPool()))
                             .placeholder(R.drawable.ic_user_unknow2)
                             .error(R.drawable.ic_user_unknow2)
                             .into(mIvUserImage);
@@ -515,7 +515,7 @@ public class ShangXiangFragment extends MyBaseFragment {
 
         //gif
         Glide.with(context)
-                .load(Integer.valueOf(R.drawable.ic_xiang_gif))
+                .load(R.drawable.ic_xiang_gif)
                 .asGif()
                 .signature(new StringSignature("1.0.2"))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -632,7 +632,7 @@ public class ShangXiangFragment extends MyBaseFragment {
                         new zhy.com.highlight.shape.CircleLightShape());
         // The guide layout must be shown before its inner view can be looked up on the next line.
         highlightGuide.show();
-        ImageView ivQwsz = (ImageView) highlightGuide.getHightLightView().findViewById(R.id.iv_qwsz);
+        ImageView ivQwsz = highlightGuide.getHightLightView().findViewById(R.id.iv_qwsz);
         ivQwsz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

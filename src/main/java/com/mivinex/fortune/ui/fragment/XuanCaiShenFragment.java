@@ -129,7 +129,7 @@ public class XuanCaiShenFragment extends MyBaseFragment {
             confirmDialog.setCanceledOnTouchOutside(false);
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_caishen_confirm, null);
-        ImageView caishenImg = (ImageView) view.findViewById(R.id.iv_caishen);
+        ImageView caishenImg = view.findViewById(R.id.iv_caishen);
         // Same index order as the name texts and the stored type codes. An unknown index leaves
         // the layout's default image.
         switch (mVpCaishen.getRealItem()) {

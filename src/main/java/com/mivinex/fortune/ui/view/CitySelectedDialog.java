@@ -40,9 +40,9 @@ public class CitySelectedDialog extends Dialog {
     public CitySelectedDialog(final Context context, int themeResId) {
         super(context, themeResId);
         setContentView(R.layout.dialog_city_selected);
-        mRvCity = (RecyclerView) findViewById(R.id.rv_city);
+        mRvCity = findViewById(R.id.rv_city);
         mRvCity.setLayoutManager(new LinearLayoutManager(context));
-        final ListView lvRegion = (ListView) findViewById(R.id.lv_region);
+        final ListView lvRegion = findViewById(R.id.lv_region);
         try {
             cityJson = JSON.parseObject(FileUtils.readAssetText(context, "city.json"), Feature.OrderedField);
             regions.addAll(cityJson.keySet());
