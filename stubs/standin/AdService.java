@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's remote config (AppConfig.adUrl: .../adsw/wnys.html on lab.adhost.example and
- * res.adserver.example, E9) and the ad server res.adserver.example (jmad.html, E10): plain stand-ins that
+ * res.adserver.example) and the ad server res.adserver.example (jmad.html): plain stand-ins that
  * serve data/config.json (splash, fsVer, nlVer, newsSource, baseUrl, wallpaperTypes, wallpaper) and
  * data/jmad.json (JumeiAdModel); .../adsw/page/{id}.html is the landing page of the ad of that id.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the 八字 services: nameadv.htm of named.service.example (E5) and wx.htm of
- * fortune-data.example / fortune-api.example (E6). From the posted birth date (yyyyMMdd) and 时辰 (0-11)
+ * Stand-in for the 八字 services: nameadv.htm of named.service.example and wx.htm of
+ * fortune-data.example / fortune-api.example. From the posted birth date (yyyyMMdd) and 时辰 (0-11)
  * it computes with the lunar library the four pillars, their 五行 and 纳音, the 十神, the 五行 counts (N)
  * and weights (V, hidden stems weighted, the month branch doubled), 同类/异类 strength (tl/yl) and from it
  * the favourable (喜) and unfavourable (忌) elements; nameadv.htm adds names for the gender and surname,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the lunar month files of res.fortune-cdn.example (E1): GET .../nl/nl{yyyyMM}.json, a JSON
+ * Stand-in for the lunar month files of res.fortune-cdn.example: GET .../nl/nl{yyyyMM}.json, a JSON
  * array of DayInfo, one per day of the asked month, computed with the lunar library (cn.6tail:lunar):
  * lunar date, jieqi, festivals, and 宜/忌 from the day's place in its 干支 and 建除 cycles.
  */

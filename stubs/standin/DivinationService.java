@@ -1,5 +1,5 @@
 /*
- * Stand-in for the coin divination of divination.example (E4): POST gua.htm with {"idx":0..63,"what":type}
+ * Stand-in for the coin divination of divination.example: POST gua.htm with {"idx":0..63,"what":type}
  * answers {retcode, what, dsc}. The hexagram is read from idx (bits 0-2 the lower trigram, bits 3-5 the
  * upper, bit 0 the bottom line, 1 = yang) and looked up in data/gua.json; dsc is judgement + "象曰：" +
  * image text + "\r" + the reading for the asked question type and the hexagram's grade.

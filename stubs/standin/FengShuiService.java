@@ -1,5 +1,5 @@
 /*
- * Stand-in for the feng shui topics of res.example (E3): GET .../fs/{id}.json answers the topic of that id
+ * Stand-in for the feng shui topics of res.example: GET .../fs/{id}.json answers the topic of that id
  * from data/fengshui.json as {name, pic, dsc, items:[{title, content}]}; the picture is a generated image.
  */
 package standin;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the daily horoscopes of res.fortune-cdn.example (E2): GET .../xz/{sign}/{yyyyMMdd}.json,
+ * Stand-in for the daily horoscopes of res.fortune-cdn.example: GET .../xz/{sign}/{yyyyMMdd}.json,
  * a TodayFortuneModel computed per sign and date: scores, lucky colour, number and matching sign drawn
  * from a seed of sign + date, the text picked from the table in data/horoscope.json.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the IP geolocation service ip.taobao.com (E11): GET /service/getIpInfo.php?ip=... (and
+ * Stand-in for the IP geolocation service ip.taobao.com: GET /service/getIpInfo.php?ip=... (and
  * getIpInfo2.php) answers {code:0, data:{ip, country, region, city, isp}} for the address in ip, or for
  * the caller's own address when ip is "myip" or absent, from the ranges of data/ip.json; loopback and
  * private addresses get its default entry, an unknown public one "XX", a malformed one code 1.

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the image and APK files the answers name (E15, E16): any .png/.jpg/.jpeg/.gif path under
+ * Stand-in for the image and APK files the answers name: any .png/.jpg/.jpeg/.gif path under
  * the image prefixes is an image drawn for that path (size from a "WxH" path segment, else 200x200; a
  * solid colour from the path's hash with a lighter centre block), written with javax.imageio; any .apk path
  * under the APK prefix is a small zip naming the file.

@@ -2,9 +2,9 @@
  * Stand-in for the two news feeds, from the items of data/news.json (newest first, one published every
  * 47 minutes back from now; a feed wraps around to its first item after its last, one answer never
  * repeats an item):
- * - newswifiapi.dftoutiao.com (E13): GET /jsonnew/refresh?type=&num= gives the first num items of the type,
+ * - newswifiapi.dftoutiao.com: GET /jsonnew/refresh?type=&num= gives the first num items of the type,
  *   /jsonnew/next?type=&num=&startkey={rowkey} the num items after that rowkey ("toutiao" = every type);
- * - www.ttdailynews.com (E14): GET /api/list.htm?category=&page= gives page n (6 items) of the category,
+ * - www.ttdailynews.com: GET /api/list.htm?category=&page= gives page n (6 items) of the category,
  *   each category carrying the items of one type, or of every type (0, 1);
  * - /a/{id}.html on both hosts: the article page an item links to. Pictures are generated images.
  */

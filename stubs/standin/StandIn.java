@@ -1,5 +1,5 @@
 /*
- * Stand-in for every remote server the app calls (issue 12): its own back ends, the ad server and the
+ * Stand-in for every remote server the app calls: its own back ends, the ad server and the
  * third-party services. An HTTP proxy on 127.0.0.1 that answers each request itself; CONNECT is answered
  * with TLS on the certificate the build makes (tools/standin-cert.sh), so the app reaches it only through
  * the JVM's http(s).proxyHost/Port and javax.net.ssl.trustStore settings. Routes go by host + path

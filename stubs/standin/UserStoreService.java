@@ -1,5 +1,5 @@
 /*
- * Stand-in for the key-value user store of lab.userstore.example (E7, E8), kept in memory:
+ * Stand-in for the key-value user store of lab.userstore.example, kept in memory:
  * POST set.htm {prefix, key, value} keeps value under prefix + key and answers {"retcode":"0"};
  * POST get.htm {prefix, key} answers {"retcode":"0","value":...}, value "" when nothing is kept.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the weather service wthrcdn.etouch.cn (E12): GET /weather_mini?citykey={code} answers the
+ * Stand-in for the weather service wthrcdn.etouch.cn: GET /weather_mini?citykey={code} answers the
  * city of that key from data/weather.json with today's temperature, AQI and a five-day forecast, computed
  * from the city's yearly mean and seasonal swing for the date plus a day-to-day variation seeded by city
  * and date; an unknown key gets the service's error answer (status 1002, no data).

@@ -40,7 +40,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.StandIn;
 
-/** 卜卦 (issue 9): pick a question type, shake, six coins, the reading from gua.htm; no switching while divining; bad replies; offline. */
+/** 卜卦: pick a question type, shake, six coins, the reading from gua.htm; no switching while divining; bad replies; offline. */
 @RunWith(RobolectricTestRunner.class)
 public class BuGuaTest {
     private static final int[] COINS = {R.id.iv_coin1, R.id.iv_coin2, R.id.iv_coin3, R.id.iv_coin4, R.id.iv_coin5, R.id.iv_coin6};

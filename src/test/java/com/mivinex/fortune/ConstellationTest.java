@@ -38,7 +38,7 @@ import java.io.InputStream;
 import io.objectbox.Box;
 import okhttp3.Request;
 
-/** Constellation tab (issue 8): sign tiles, profiles by sex, today's horoscope and its detail, the sign list, offline. */
+/** Constellation tab: sign tiles, profiles by sex, today's horoscope and its detail, the sign list, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Feng shui tab (issue 8): topic tiles, each topic's advice, the font button, the kept copy; a topic the server lacks. */
+/** Feng shui tab: topic tiles, each topic's advice, the font button, the kept copy; a topic the server lacks. */
 @RunWith(RobolectricTestRunner.class)
 public class FengShuiTest {
     private StandIn standIn;

@@ -36,7 +36,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** 取名 and 测算 (issue 9): the forms, their checks, and the name-advice answer on NamedActivity and CeSuanActivity. */
+/** 取名 and 测算: the forms, their checks, and the name-advice answer on NamedActivity and CeSuanActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NamesTest {
     private StandIn standIn;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
-/** Wallpapers and the news reader (issue 9): categories from the config, a category's pictures, the preview, missing pictures; the feeds. */
+/** Wallpapers and the news reader: categories from the config, a category's pictures, the preview, missing pictures; the feeds. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperNewsTest {
     private StandIn standIn;

@@ -42,7 +42,7 @@ import java.io.File;
 import standin.StandIn;
 
 
-/** The 占卜 tab (issue 9): its six tiles, the ad wall from jmad.html, url and apk ads, the offline and error panels; 号码. */
+/** The 占卜 tab: its six tiles, the ad wall from jmad.html, url and apk ads, the offline and error panels; 号码. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhanBuTest {
     private MainActivity main;
