@@ -18,7 +18,7 @@ import okhttp3.Call;
 public class ConfigLoader {
 
     public interface ConfigErrorListener {
-        void onConfigError(Call call, Exception e, int statusCode);
+        void onConfigError(Call call, Exception e, int id);
     }
 
     public interface ConfigCallback {

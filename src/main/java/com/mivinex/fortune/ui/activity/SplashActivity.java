@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity{
                         if(!timeout) {
                             loadAppConfig(new ConfigLoader.ConfigErrorListener() {
                                 @Override
-                                public void onConfigError(Call call, Exception e, int statusCode) {
+                                public void onConfigError(Call call, Exception e, int id) {
                                     // On failure, fall back to this ad URL and retry once. The
                                     // retry passes null, so a second failure does not retry again.
                                     AppConfig.adUrl = "https://lab.adhost.example/adsw/wnys.html";
@@ -197,7 +197,7 @@ public class SplashActivity extends AppCompatActivity{
             }else{
                 loadAppConfig(new ConfigLoader.ConfigErrorListener() {
                     @Override
-                    public void onConfigError(Call call, Exception e, int statusCode) {
+                    public void onConfigError(Call call, Exception e, int id) {
                         AppConfig.adUrl = "https://lab.adhost.example/adsw/wnys.html";
                         loadAppConfig(null);
                     }
@@ -371,16 +371,16 @@ public class SplashActivity extends AppCompatActivity{
         //timeout = true 的时候，表示开启了handler，确保首页能够正常显示，这里做特殊处理
         ConfigLoader.requestConfig(new ConfigLoader.ConfigErrorListener() {
             @Override
-            public void onConfigError(Call call, Exception e, int statusCode) {
+            public void onConfigError(Call call, Exception e, int id) {
                 if(listener != null) {
-                    listener.onConfigError(call, e, statusCode);
+                    listener.onConfigError(call, e, id);
                 }
                 // Every failed config request, including the retry, sets the news source to "tt".
                 SpUtils.putString(MyApplication.getInstance(), "sp_key_news_source", "tt");
             }
         }, new ConfigLoader.ConfigCallback() {
             @Override
-            public void onConfigLoaded(String json, int statusCode) {
+            public void onConfigLoaded(String json, int id) {
                 try {
                     // A parse failure leaves appConfig as it was. While it stays null nothing
                     // below runs, and the 2500 ms timer performs the exit.
